@@ -1,0 +1,164 @@
+package com.module.librate.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.module.librate.R;
+import com.module.librate.UtilsRate.SharedPreRate;
+import com.module.librate.UtilsRate.UtilsMngRate;
+import com.module.librate.event.OnEventDialogListener;
+import com.module.librate.view.ButtonImageView;
+import com.willy.ratingbar.BaseRatingBar;
+import com.willy.ratingbar.ScaleRatingBar;
+
+/**
+ * Star-rating dialog. The rate button routes by the last reported rating; the other buttons
+ * forward straight to the listener.
+ */
+public class SimpleRatingImageDialog extends Dialog implements View.OnClickListener {
+    private static final String TAG = SimpleRatingImageDialog.class.getSimpleName();
+    private Context mActivity;
+
+    /**
+     * -1 is the "not rated" marker. The rating bar overwrites it on any change, and nothing resets
+     * it back to -1.
+     */
+    private float rate = -1;
+    private OnEventDialogListener dialogListener;
+    private TextView txtFacebookContent;
+    private SharedPreRate preferRateMng;
+    private TextView textView;
+
+    public SimpleRatingImageDialog(final Context mActivity, OnEventDialogListener dialogListener) {
+        super(mActivity);
+        if (getWindow() != null) {
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_3;
+        }
+        // Requested before setContentView; Android throws if content is already set.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.dialog_simple_rating_image);
+        this.mActivity = mActivity;
+        this.dialogListener = dialogListener;
+        initView();
+        setCanceledOnTouchOutside(true);
+        setCancelable(true);
+    }
+
+    private void initView() {
+        txtFacebookContent = (TextView) findViewById(R.id.txt_facebook_content);
+        textView = (TextView) findViewById(R.id.textView);
+        ScaleRatingBar ratingBar = (ScaleRatingBar) findViewById(R.id.ratingBar);
+
+        ButtonImageView bivRate = (ButtonImageView) findViewById(R.id.biv_rate);
+        ButtonImageView bivShare = (ButtonImageView) findViewById(R.id.biv_share);
+        ButtonImageView bivFacebook = (ButtonImageView) findViewById(R.id.biv_facebook);
+        ButtonImageView bivMore = (ButtonImageView) findViewById(R.id.biv_more);
+        ButtonImageView bivLate = (ButtonImageView) findViewById(R.id.biv_late);
+        ButtonImageView bivMessageFb = (ButtonImageView) findViewById(R.id.biv_message_fb);
+
+        bivRate.setOnClickListener(this);
+        bivShare.setOnClickListener(this);
+        bivFacebook .setOnClickListener(this);
+        bivMore.setOnClickListener(this);
+        bivLate.setOnClickListener(this);
+        bivMessageFb.setOnClickListener(this);
+        preferRateMng = SharedPreRate.getinstance().setupSharedPre(mActivity);
+        String prefIdFacebook = preferRateMng.getString("ID_FACEBOOK",null);
+        String prefIdDeveloper = preferRateMng.getString("ID_DEVELOPER",null);
+        // Without ID_FACEBOOK, the caption, the button and the message button are hidden, and
+        // SPF_TITLE_RATE is not toggled.
+        if (TextUtils.isEmpty(prefIdFacebook)) {
+            bivFacebook.setVisibility(View.GONE);
+            txtFacebookContent.setVisibility(View.GONE);
+            bivMessageFb.setVisibility(View.GONE);
+
+        } else {
+            // The flag alternates on each construction while ID_FACEBOOK is set, so consecutive
+            // dialogs show face_noti, then face_noti_inver, and so on.
+            boolean fbTitle = preferRateMng.getBoolean("SPF_TITLE_RATE",false);
+
+            if(fbTitle){
+                txtFacebookContent.setText(mActivity.getString(R.string.face_noti_inver));
+                preferRateMng.setBoolean("SPF_TITLE_RATE",false);
+            }else{
+                txtFacebookContent.setText(mActivity.getString(R.string.face_noti));
+                preferRateMng.setBoolean("SPF_TITLE_RATE",true);
+            }
+
+            if(bivFacebook.getTxtRate()!=null){
+                // The FROM_HTML_MODE_COMPACT overload exists from API 24 (N); older releases take
+                // the single-argument call.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    bivFacebook.getTxtRate().setText(Html.fromHtml("<h4>Facebook Support</h4><p>Rating our application on Facebook so we can improve application better.</p>", Html.FROM_HTML_MODE_COMPACT));
+                }else{
+                    bivFacebook.getTxtRate().setText(Html.fromHtml("<h4>Facebook Support</h4><p>Rating our application on Facebook so we can improve application better.</p>"));
+                }
+            }
+            if (!UtilsMngRate.isMessageFB(mActivity)) {
+                bivMessageFb.setVisibility(View.GONE);
+            }
+        }
+        // The "more" button stays only when a developer id is stored.
+        if(TextUtils.isEmpty(prefIdDeveloper)){
+            bivMore.setVisibility(View.GONE);
+        }
+        ratingBar.setOnRatingChangeListener(new BaseRatingBar.OnRatingChangeListener() {
+            @Override
+            public void onRatingChange(BaseRatingBar ratingBar, float ratingChange) {
+                rate = ratingChange;
+            }
+        });
+    }
+
+    /**
+     * Title goes to textView, not a dedicated title field. Empty arguments change nothing; a
+     * non-empty content_fb makes the caption visible.
+     */
+    public void set(String title, String content_fb) {
+        if(!TextUtils.isEmpty(title)){
+            textView.setText(title);
+        }
+        if(!TextUtils.isEmpty(content_fb)){
+            txtFacebookContent.setText(content_fb);
+            txtFacebookContent.setVisibility(View.VISIBLE);
+        }
+    }
+
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.biv_rate) {
+            // A rating of 3.0 or more goes to the rate callback. Any other reported value, such as
+            // 2.5 or 0, stores the version code and takes the late callback.
+            if (rate >= 3) {
+                dialogListener.onClickRateListener();
+            } else if (rate != -1) {
+                int verCode = UtilsMngRate.getVersionCode(mActivity);
+                preferRateMng.setInt("VERSION_CODE",verCode);
+                dialogListener.onClickLateListener();
+            }
+        } else if (id == R.id.biv_share) {
+            dialogListener.onClickShareListener();
+        } else if (id == R.id.biv_facebook) {
+            dialogListener.onClickFacebookListener();
+        } else if (id == R.id.biv_more) {
+            dialogListener.onClickMoreListener();
+        } else if (id == R.id.biv_late) {
+            dialogListener.onClickLateListener();
+        } else if (id == R.id.biv_message_fb) {
+            dialogListener.onClickMessageFbListener();
+        }
+        // The dialog closes on every tap, including a rate tap with no rating.
+        this.dismiss();
+    }
+}
