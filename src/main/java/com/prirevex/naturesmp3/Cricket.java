@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 
 /**
  * Process-wide singleton around one looping MediaPlayer for the cricket sound. isPlaying turns
- * true only once the prepared callback has started playback.
+ * true once start() has started playback.
  */
 public class Cricket {
     private static Cricket instance;
@@ -34,16 +34,11 @@ public class Cricket {
                 // Any earlier player is reset before the field is overwritten by a fresh one.
                 mediaPlayer.reset();
             }
+            // create() returns a prepared player, so playback starts here.
             mediaPlayer = MediaPlayer.create(mContext, R.raw.cricket_sound);
             mediaPlayer.setLooping(true);
-            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-
-                @Override
-                public void onPrepared(MediaPlayer mp) {
-                    mp.start();
-                    isPlaying = true;
-                }
-            });
+            mediaPlayer.start();
+            isPlaying = true;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -68,5 +63,6 @@ public class Cricket {
     public void release(){
         if (mediaPlayer != null)
             mediaPlayer.release();
+        mediaPlayer = null;
     }
 }

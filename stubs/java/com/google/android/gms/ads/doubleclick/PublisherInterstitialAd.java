@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, which no registry serves: it shows no ads and makes no
+ * network call. A load is answered on the main looper: a well-formed ad unit id loads, a malformed
+ * one fails through the SDK's own error callback; show() runs the open and close callbacks.
+ */
+package com.google.android.gms.ads.doubleclick;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.InterstitialAdBase;
+
+public final class PublisherInterstitialAd extends InterstitialAdBase {
+    public PublisherInterstitialAd(Context context) {
+        super(context);
+    }
+
+    public void loadAd(PublisherAdRequest request) {
+        load(true);
+    }
+}
