@@ -95,6 +95,11 @@ public final class AppHost {
         }
     }
 
+    /** Runs what is due on the main looper now. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** What the screen shows: each window, top last, with its visible views' ids and texts. */
     public static String screen() throws Exception {
         Class<?> global = Class.forName("android.view.WindowManagerGlobal");
