@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -115,13 +116,17 @@ public class CrossPromotionTest {
     }
 
     @Test
-    public void aFreshLaunchStoresTheServersBubblesAndNotificationAndShowsTheBubble() throws Exception {
-        launchWithBubble();
+    public void aFreshLaunchStoresTheServersBubblesAndNotificationAndShowsTheBubbleUntilDestroyed() throws Exception {
+        ActivityController<MainActivity> controller = AppHost.launch();
+        awaitHits(1);
         PopupObject served = new Gson().fromJson(body, PopupObject.class);
         assertEquals(new Gson().toJson(served.getArrBubble()), sharedAds.getStringAds("SDF_BUBBLE", null));
         assertTrue(sharedAds.getStringAds("SDF_NOTIFICATION", "").contains("New sounds"));
         assertTrue(bubble().isShowing());
         assertTrue(AppHost.screen().contains("CircleImageView #avatar"));
+        PopupWindow shown = bubble();
+        controller.destroy();
+        assertFalse(shown.isShowing());
     }
 
     @Test
