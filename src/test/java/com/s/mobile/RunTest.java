@@ -10,7 +10,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.PackageInfo;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.TextView;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.BannerAdBase;
 
 import com.google.gson.Gson;
 import com.prirevex.naturesmp3.AppHost;
@@ -30,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class RunTest {
@@ -126,11 +132,16 @@ public class RunTest {
     }
 
     private BannerAdsView banner(String style, String fallback) {
+        return banner(style, fallback, "false");
+    }
+
+    private BannerAdsView banner(String style, String fallback, String removeClick) {
         LoadDataUtils.getInstance().initialize(AppHost.app()).loadIsAdsAssest(null);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AttributeSet attrs = Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.stylesBanner, style)
-                .addAttribute(R.attr.stylesBannerError, fallback).build();
+                .addAttribute(R.attr.stylesBannerError, fallback)
+                .addAttribute(R.attr.removeClick, removeClick).build();
         BannerAdsView view = new BannerAdsView(activity, attrs);
         activity.setContentView(view);
         return view;
@@ -160,5 +171,20 @@ public class RunTest {
         assertTrue(banner("0", "0").getChildAt(0) instanceof com.facebook.ads.AdView);
         Run.instance().isHideAds(AppHost.app(), true);
         assertEquals(0, banner("4", "0").getChildCount());
+    }
+
+    @Test
+    public void afterItsAdClosesABannerIsDroppedWithRemoveClickElseReplaced() throws Exception {
+        Field listener = BannerAdBase.class.getDeclaredField("adListener");
+        listener.setAccessible(true);
+        for (String removeClick : new String[]{"true", "false"}) {
+            BannerAdsView view = banner("2", "0", removeClick);
+            AppHost.run(0, null);
+            View ad = view.getChildAt(0);
+            // what the SDK calls when the ad that a click opened is closed
+            ((AdListener) listener.get(ad)).onAdClosed();
+            assertEquals(removeClick.equals("true") ? 0 : 1, view.getChildCount());
+            assertTrue(view.getChildCount() == 0 || view.getChildAt(0) != ad);
+        }
     }
 }
