@@ -6,7 +6,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
 import android.widget.TextView;
 
 /** What AdView and PublisherAdView share: a plain label that says whether an ad loaded. */
