@@ -31,8 +31,8 @@ public class Cricket {
     public void start() {
         try {
             if (mediaPlayer != null) {
-                // Any earlier player is reset before the field is overwritten by a fresh one.
-                mediaPlayer.reset();
+                // Any earlier player is released before the field is overwritten by a fresh one.
+                mediaPlayer.release();
             }
             // create() returns a prepared player, so playback starts here.
             mediaPlayer = MediaPlayer.create(mContext, R.raw.cricket_sound);

@@ -16,6 +16,7 @@ import com.s.mobile.utils.LoadDataUtils;
 import com.s.mobile.utils.SharedAds;
 import com.s.mobile.utils.Utils;
 import com.s.mobile.view.PopupWindowView;
+import com.s.mobile.view.TouchPullPopup;
 
 /**
  * Process-wide singleton. The setters return the shared instance so calls can be chained before
@@ -137,10 +138,11 @@ public class Run {
     }
 
     /**
-     * Call from the host's onDestroy so the popup is not left showing.
+     * Call from the host's onDestroy so the popups are not left showing.
      */
     public void onDestroy() {
         PopupWindowView.getInstance().dismissPopup();
+        TouchPullPopup.getInstance().dismiss();
     }
 
     /**

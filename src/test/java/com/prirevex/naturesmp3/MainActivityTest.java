@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 
@@ -76,6 +77,9 @@ public class MainActivityTest {
         touch(button, MotionEvent.ACTION_UP);
         assertFalse(player.isPlaying());
         assertFalse(Cricket.get(AppHost.app()).isPlaying());
+        touch(button, MotionEvent.ACTION_DOWN);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        touch(button, MotionEvent.ACTION_UP);
 
         controller.pause().stop().destroy();
         button = AppHost.launch().get().findViewById(R.id.ibtnrec);
@@ -137,6 +141,12 @@ public class MainActivityTest {
         touchOnce(activity);
         AppHost.run(0, null);
         assertFalse(AdmobI.getinstance().isAdmobI());
+        assertTrue(PublisherI.getInstance().loaded());
+
+        PublisherI.getInstance().onDestroy();
+        SharedAds.getInstance(activity).setStringAds("ID_ADMOB_I", "");
+        touchOnce(activity);
+        AppHost.run(0, null);
         assertTrue(PublisherI.getInstance().loaded());
     }
 

@@ -277,10 +277,16 @@ public class CrossPromotionTest {
     }
 
     @Test
-    public void touchPullPopupPinsItsPanelToTheTop() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TouchPullPopup.getInstance().init(activity).show();
+    public void touchPullPopupPinsItsPanelToTheTopOnceAndGoesWithTheActivity() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        TouchPullPopup.getInstance().init(controller.get()).show();
         String screen = AppHost.screen();
         assertTrue(screen, screen.contains("popup window\n  TouchPullDownView #tpdv_popup\n    LinearLayout #ll_view"));
+
+        TouchPullPopup.getInstance().show();
+        screen = AppHost.screen();
+        assertEquals(screen, 1, screen.split("#tpdv_popup", -1).length - 1);
+        controller.pause().stop().destroy();
+        assertFalse(AppHost.screen().contains("#tpdv_popup"));
     }
 }

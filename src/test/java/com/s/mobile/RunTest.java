@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 
@@ -161,6 +163,14 @@ public class RunTest {
         assertTrue(view.getChildAt(0) instanceof com.google.android.gms.ads.doubleclick.PublisherAdView);
 
         ((android.view.ViewGroup) view.getParent()).removeView(view);
+        assertEquals(0, view.getChildCount());
+
+        // a failing fallback is not requested again and again
+        sharedAds.setStringAds("ID_PUBLISHERAD_B", "malformed");
+        view = banner("2", "3");
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 20 && !looper.isIdle(); i++) looper.runOneTask();
+        assertTrue(looper.isIdle());
         assertEquals(0, view.getChildCount());
     }
 

@@ -162,6 +162,8 @@ public class DialogSmileyCompastSend extends Dialog  implements View.OnClickList
                 }
             } else {
                 Toast.makeText(mActivity, "no content", Toast.LENGTH_SHORT).show();
+                // The dialog stays open so that the feedback can be written.
+                return;
             }
         } else if (id == R.id.btn_late) {
             dialogListener.onClickLateListener();
@@ -170,8 +172,8 @@ public class DialogSmileyCompastSend extends Dialog  implements View.OnClickList
         } else if (id == R.id.btn_more) {
             dialogListener.onClickMoreListener();
         }
-        // This runs for every id, including the empty-content case, so the dialog always closes
-        // after a tap that reaches onClick.
+        // This runs for every id but the empty-content case, so the dialog closes after any other
+        // tap that reaches onClick.
         dismiss();
     }
 }

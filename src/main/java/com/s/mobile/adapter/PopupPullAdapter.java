@@ -64,9 +64,11 @@ public class PopupPullAdapter extends RecyclerView.Adapter<PopupPullAdapter.Popu
         final SupperIconObject supperIconObject = arrBubble.get(position);
         String icon = supperIconObject.getIcon();
         holder.tvPopupPull.setText(supperIconObject.getTitle());
-        // A null or empty icon skips loading and leaves the image view untouched.
+        // A null or empty icon loads nothing and clears what a recycled row showed.
         if (!TextUtils.isEmpty(icon)) {
             Glide.with(context).load(icon).apply(new RequestOptions().centerInside()).into(holder.ivPopupPull);
+        } else {
+            Glide.with(context).clear(holder.ivPopupPull);
         }
         // Set on every bind so that a recycled view reports the item it currently shows.
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -104,7 +104,7 @@ public class AdmobI {
                 }
             });
             interstitialAd.loadAd(request);
-        } else if (TextUtils.isEmpty(idAdmobI) && TextUtils.isEmpty(idAdmob)) {
+        } else if (TextUtils.isEmpty(idAdmobI) || TextUtils.isEmpty(idAdmob)) {
             statusAdmob.onAdmobIFailed();
         }
     }

@@ -100,7 +100,7 @@ public class AdmobV {
                 }
             });
             mRewardedVideoAd.loadAd(v, new AdRequest.Builder().build());
-        } else if (TextUtils.isEmpty(idAdmob) && TextUtils.isEmpty(v)) {
+        } else if (TextUtils.isEmpty(idAdmob) || TextUtils.isEmpty(v)) {
             statusAdsListener.onAdmobVFailed();
         }
     }
@@ -149,8 +149,7 @@ public class AdmobV {
                 @Override
                 public void onRewarded(RewardItem rewardItem) {
                     LogAds.LogE(TAG, "loadAdmobVideoAds: onRewarded");
-                    // onRewardedVideoCompleted also calls onVideoCompleted, so one fully watched
-                    // video can reach the listener twice.
+                    // The one credit of a view; onRewardedVideoCompleted only logs.
                     onEventVideoAdsListener.onVideoCompleted();
                 }
 
@@ -169,12 +168,13 @@ public class AdmobV {
 
                 @Override
                 public void onRewardedVideoCompleted() {
-                    onEventVideoAdsListener.onVideoCompleted();
+                    LogAds.LogE(TAG, "loadAdmobVideoAds: onRewardedVideoCompleted");
                 }
             });
             mRewardedVideoAd.loadAd(v, new AdRequest.Builder().build());
-        } else if (TextUtils.isEmpty(idAdmob) && TextUtils.isEmpty(v)) {
-            // With both ids missing, the fallback chain starts at once without any network call.
+        } else {
+            // With an id missing, a video still held or no network, the fallback chain starts at
+            // once without any network call.
             onEventVideoAdsListener.onErrorRewardedAdmob();
         }
     }

@@ -37,6 +37,8 @@ public class AdsVideoPull implements com.s.mobile.event.OnEventVideoAdsListener 
      * Must run before showAdsVideo, which uses context directly.
      */
     public AdsVideoPull initialize(Context context, OnEventVideoAdsListener videoAdsListener) {
+        // A waiting dialog made for another context is dropped; showAdsVideo makes a new one.
+        if (this.context != context) videoAdsReview = null;
         this.context = context;
         this.videoAdsListener = videoAdsListener;
         admobV = AdmobV.getInstance().set(context);

@@ -387,10 +387,11 @@ public class BannerAdsView extends LinearLayout implements OnEventBannerListener
     @Override
     public void onAdFailedToLoad() {
         // Loads the fallback network named by errorBanner. When errorBanner is defaultBanner or an
-        // unknown value nothing is added, and the view stays empty. Fallback banners get this view
-        // as their listener, so a failing fallback calls back here and the same network is
-        // requested again.
-        switch (errorBanner) {
+        // unknown value nothing is added, and the view stays empty. The fallback is tried once:
+        // errorBanner turns to defaultBanner, so a failing fallback calling back here adds nothing.
+        int fallback = errorBanner;
+        errorBanner = defaultBanner;
+        switch (fallback) {
             case facebook:
                 initViewFacebook(this);
                 break;

@@ -51,8 +51,7 @@ public class FacebookV {
             onDestroy();
         }
         // Loads only when online, with no ad object held, Utils.isFaceBookApps true and an ID
-        // stored. The else branch reports an error only for a missing app or ID, so being offline
-        // or already holding an ad returns with no callback.
+        // stored. Else it reports an error, so a caller waiting on this chain is told.
         if (Utils.networkconection(context) && !isFacebookV() && Utils.isFaceBookApps(context) && !TextUtils.isEmpty(adsID)) {
             LogAds.LogE(TAG, "fbVideo: " + adsID);
             rewardedVideoAd = new RewardedVideoAd(context, adsID);
@@ -105,7 +104,7 @@ public class FacebookV {
                 }
             });
             rewardedVideoAd.loadAd();
-        } else if (!Utils.isFaceBookApps(context) || TextUtils.isEmpty(adsID)) {
+        } else {
             adsListener.onErrorRewardedFacebook();
         }
     }

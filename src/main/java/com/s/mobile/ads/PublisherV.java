@@ -137,9 +137,7 @@ public class PublisherV {
                 @Override
                 public void onRewarded(RewardItem rewardItem) {
                     LogAds.LogE(TAG, "onRewarded");
-                    // Both onRewarded and onRewardedVideoCompleted forward onVideoCompleted. If
-                    // both fire for one view, the listener gets it twice, and RewardedVideoUtils
-                    // adds to its counter each time.
+                    // The one credit of a view; onRewardedVideoCompleted only logs.
                     adsListener.onVideoCompleted();
                 }
 
@@ -156,12 +154,12 @@ public class PublisherV {
 
                 @Override
                 public void onRewardedVideoCompleted() {
-                    adsListener.onVideoCompleted();
+                    LogAds.LogE(TAG, "onRewardedVideoCompleted");
                 }
             });
-        } else if (TextUtils.isEmpty(adsID)) {
-            // Only a missing ID reports an error. Offline, or with an ad already held, no callback
-            // is sent, so a caller waiting on this chain hears nothing.
+        } else {
+            // A missing ID, no network or an ad already held reports an error, so a caller waiting
+            // on this chain goes on to the next network.
             adsListener.onErrorRewardedPublisher();
         }
     }

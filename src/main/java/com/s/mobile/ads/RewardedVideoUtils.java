@@ -47,6 +47,8 @@ public class RewardedVideoUtils implements OnEventVideoAdsListener{
     }
 
     public RewardedVideoUtils initialize(Activity activity) {
+        // A waiting dialog made for another activity is dropped; showVideoAds makes a new one.
+        if (this.activity != activity) videoAdsReview = null;
         this.activity = activity;
         if (preAdsMng == null) {
             preAdsMng = SharedAds.getInstance(activity);

@@ -56,7 +56,7 @@ public class RatePopupDialog extends Dialog {
     private void initView() {
         rvPopup = findViewById(R.id.rv_rate_popup);
         btnExit = findViewById(R.id.btn_exit);
-        // A missing or empty value dismisses right away without building the list.
+        // A missing or empty value builds no list, and show() then keeps the dialog closed.
         String data = SharedAds.getInstance(context).getStringAds("SDF_BUBBLE", null);
         if (!TextUtils.isEmpty(data)) {
             try {
@@ -117,6 +117,14 @@ public class RatePopupDialog extends Dialog {
                 dismiss();
             }
         });
+    }
+
+    @Override
+    public void show() {
+        // The dismiss() calls above come before any show, so an empty popup is kept closed here.
+        if (arrRate != null) {
+            super.show();
+        }
     }
 
     /**

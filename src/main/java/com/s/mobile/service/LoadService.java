@@ -151,6 +151,8 @@ public class LoadService extends Service implements ConnectivityReceiver.Connect
         if (mReceiver != null) {
             unregisterReceiver(mReceiver);
         }
+        // Drops the static listener set in onCreate, so the stopped service hears no more.
+        setConnectivityListener(null);
 
         super.onDestroy();
     }

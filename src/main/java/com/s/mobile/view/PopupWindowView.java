@@ -64,6 +64,8 @@ public class PopupWindowView {
     }
 
     public void showPopup() {
+        // A bubble still showing from an earlier call is closed first, so only one is attached.
+        dismissPopup();
         try {
             linearLayout = new RelativeLayout(context);
             params = new ViewGroup.LayoutParams(

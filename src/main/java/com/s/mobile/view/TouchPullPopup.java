@@ -36,6 +36,8 @@ public class TouchPullPopup {
     }
 
     public void show() {
+        // A popup still showing from an earlier call is closed first, so only one is attached.
+        dismiss();
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         // With a null root, the layout's own root size is not applied; the popup size comes from
         // setWidth and setHeight.
@@ -63,6 +65,15 @@ public class TouchPullPopup {
 
     private boolean isShow() {
         return popupWindow != null && popupWindow.isShowing();
+    }
+
+    /**
+     * Closes the popup if it is showing; Run.onDestroy calls it so it goes with the activity.
+     */
+    public void dismiss() {
+        if (isShow()) {
+            popupWindow.dismiss();
+        }
     }
 
 }

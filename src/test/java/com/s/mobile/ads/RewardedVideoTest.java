@@ -128,6 +128,18 @@ public class RewardedVideoTest {
     }
 
     @Test
+    public void whenTheNetworkDropsDuringTheChainTheWaitingDialogStillCloses() throws Exception {
+        malformed("ID_ADMOB_V");
+        Dialog waiting = offerAndAccept();
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        AppHost.run(0, null);
+        assertFalse(waiting.isShowing());
+        assertFalse(RewardedVideoUtils.getInstance().isShowVideoAds());
+        assertEquals(activity.getString(R.string.error_video_ads), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void offlineTheOfferEndsInTheInternetToast() {
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -169,10 +181,19 @@ public class RewardedVideoTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         AppHost.run(0, null);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("false", heard.get(0));
-        assertEquals("true", heard.get(heard.size() - 1));
-        assertTrue(balance() >= 25);
+        assertEquals("[false, true]", heard.toString());
+        assertTrue(balance() >= 20 && balance() <= 35);
         assertEquals("You have " + balance() / 2 + " more turns", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void adsVideoPullWithOnlyTheAdmobAppIdCreditsOnePublisherVideoOnce() throws Exception {
+        sharedAds.setStringAds("ID_ADMOB_V", "");
+        AdsVideoPull.getInstance().initialize(activity, pullListener).showAdsVideo();
+        AppHost.run(0, null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("[false, true]", heard.toString());
+        assertTrue(balance() >= 20 && balance() <= 35);
     }
 
     @Test
