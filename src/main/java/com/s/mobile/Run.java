@@ -11,6 +11,7 @@ import com.s.mobile.ads.StartAdsUtils;
 import com.s.mobile.dialog.NotificationDialog;
 import com.s.mobile.object.NotificationObject;
 import com.s.mobile.service.LoadService;
+import com.s.mobile.utils.CommonVL;
 import com.s.mobile.utils.FcmUtils;
 import com.s.mobile.utils.LoadDataUtils;
 import com.s.mobile.utils.SharedAds;
@@ -43,7 +44,7 @@ public class Run {
      * The flag is persisted, so it also holds on later launches until it is set again.
      */
     public Run isHideAds(Context context, boolean isHide) {
-        SharedAds.getInstance(context).setBooleanAds("SDF_IS_HIDE_ADS", isHide);
+        SharedAds.getInstance(context).setBooleanAds(CommonVL.KeySharePre.SDF_IS_HIDE_ADS, isHide);
         return run;
     }
 
@@ -65,7 +66,7 @@ public class Run {
 
     private void Adsshow(Context context, int INT_QA) {
         Intent intent = new Intent(context, LoadService.class);
-        intent.putExtra("INT_QA", INT_QA);
+        intent.putExtra(CommonVL.INT_QA, INT_QA);
         Utils.startService(context, intent);
     }
 
@@ -78,10 +79,10 @@ public class Run {
         FcmUtils.getInstance().subTopicFcm(context.getPackageName());
         FcmUtils.getInstance().registrationTokenFcm();
         LoadDataUtils.getInstance().initialize(context).loadIsAdsAssest(txtAssest);
-        Adsshow(context, 7);
+        Adsshow(context, CommonVL.KEY_NOTI_APP);
 
         SharedAds sharedAds = SharedAds.getInstance(context);
-        boolean isHide = sharedAds.getBooleanAds("SDF_IS_HIDE_ADS", false);
+        boolean isHide = sharedAds.getBooleanAds(CommonVL.KeySharePre.SDF_IS_HIDE_ADS, false);
         if (!isHide) {
             StartAdsUtils.getInstance().set(context).showAdsMode();
         }
@@ -91,7 +92,7 @@ public class Run {
             // The notification is shown only when its version code is 0, meaning any version, or
             // equals the running app's version code. Malformed JSON is caught and logged, so
             // startup continues.
-            String notificationJson = sharedAds.getStringAds("SDF_NOTIFICATION", null);
+            String notificationJson = sharedAds.getStringAds(CommonVL.KeySharePre.SDF_NOTIFICATION, null);
             if (!TextUtils.isEmpty(notificationJson)) {
                 NotificationObject notificationObject = new Gson().fromJson(notificationJson, NotificationObject.class);
                 if (notificationObject != null) {
@@ -109,7 +110,7 @@ public class Run {
 
         // If a bubble is already stored, the popup shows after 3000 ms. Otherwise it shows only
         // when the data load calls back.
-        String bub = sharedAds.getStringAds("SDF_BUBBLE", null);
+        String bub = sharedAds.getStringAds(CommonVL.KeySharePre.SDF_BUBBLE, null);
         if (!TextUtils.isEmpty(bub)) {
             // Binds to the calling thread's Looper, so StartAds must run on a thread that has one,
             // such as the main thread.
@@ -131,7 +132,7 @@ public class Run {
 
     public void showModeAds(Context context) {
         SharedAds sharedAds = SharedAds.getInstance(context);
-        boolean isHide = sharedAds.getBooleanAds("SDF_IS_HIDE_ADS", false);
+        boolean isHide = sharedAds.getBooleanAds(CommonVL.KeySharePre.SDF_IS_HIDE_ADS, false);
         if (!isHide) {
             StartAdsUtils.getInstance().set(context).showAdsMode();
         }

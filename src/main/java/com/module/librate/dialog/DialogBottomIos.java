@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.kcode.bottomlib.BottomDialog;
 import com.module.librate.R;
+import com.module.librate.UtilsRate.CommonRate;
 import com.module.librate.UtilsRate.SharedPreRate;
 import com.module.librate.UtilsRate.UtilsMngRate;
 import com.module.librate.event.OnEventDialogListener;
@@ -27,8 +28,8 @@ public class DialogBottomIos {
 
     public void createDialogBottom(FragmentManager fragmentManager, String cancel, String title) {
         SharedPreRate sharedPrefer = SharedPreRate.getinstance().setupSharedPre(activity);
-        String idDeveloper = sharedPrefer.getString("ID_DEVELOPER", null);
-        String idFacebook = sharedPrefer.getString("ID_FACEBOOK", null);
+        String idDeveloper = sharedPrefer.getString(CommonRate.ID_DEVELOPER, null);
+        String idFacebook = sharedPrefer.getString(CommonRate.ID_FACEBOOK, null);
         // Every removal below matches a leading comma, so "Rate" has to stay first. The later
         // split relies on this exact comma-separated form.
         String itemBottom = "Rate,Share,Facebook,Message Fb,More,Late";
@@ -60,22 +61,22 @@ public class DialogBottomIos {
 
                 String s = item[item1];
                 switch (s) {
-                    case "Rate":
+                    case CommonRate.RATE:
                         position = 0;
                         break;
-                    case "More":
+                    case CommonRate.MORE:
                         position = 1;
                         break;
-                    case "Share":
+                    case CommonRate.SHARE:
                         position = 2;
                         break;
-                    case "Late":
+                    case CommonRate.LATE:
                         position = 3;
                         break;
-                    case "Facebook":
+                    case CommonRate.FACEBOOK:
                         position = 4;
                         break;
-                    case "Message Fb":
+                    case CommonRate.MESSAGE_FB:
                         position = 5;
                         break;
                 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.module.librate.R;
+import com.module.librate.UtilsRate.CommonRate;
 import com.module.librate.UtilsRate.SharedPreRate;
 import com.module.librate.UtilsRate.UtilsMngRate;
 import com.module.librate.event.OnEventDialogListener;
@@ -66,8 +67,8 @@ public class DialogRateA extends Dialog implements View.OnClickListener {
         btnLate.setOnClickListener(this);
         btnMessageFb.setOnClickListener(this);
 
-        String idFacebook = preferRateMng.getString("ID_FACEBOOK", null);
-        String idDeveloper = preferRateMng.getString("ID_DEVELOPER", null);
+        String idFacebook = preferRateMng.getString(CommonRate.ID_FACEBOOK, null);
+        String idDeveloper = preferRateMng.getString(CommonRate.ID_DEVELOPER, null);
 
         // No Facebook id hides both Facebook buttons and their text. With an id, the message
         // button is still hidden when isMessageFB is false.
@@ -83,12 +84,12 @@ public class DialogRateA extends Dialog implements View.OnClickListener {
         }
         // SPF_TITLE_RATE flips on every construction, so consecutive dialogs alternate between the
         // two Facebook texts. It starts with face_noti when unset.
-        if (preferRateMng.getBoolean("SPF_TITLE_RATE", false)) {
+        if (preferRateMng.getBoolean(CommonRate.SPFRateMng.SPF_TITLE_RATE, false)) {
             txtFacebook.setText(context.getString(R.string.face_noti_inver));
-            preferRateMng.setBoolean("SPF_TITLE_RATE", false);
+            preferRateMng.setBoolean(CommonRate.SPFRateMng.SPF_TITLE_RATE, false);
         } else {
             txtFacebook.setText(context.getString(R.string.face_noti));
-            preferRateMng.setBoolean("SPF_TITLE_RATE", true);
+            preferRateMng.setBoolean(CommonRate.SPFRateMng.SPF_TITLE_RATE, true);
         }
     }
 
@@ -114,7 +115,7 @@ public class DialogRateA extends Dialog implements View.OnClickListener {
             // Only the rate button stores the current version code under VERSION_CODE before the
             // listener runs.
             int versionCode = UtilsMngRate.getVersionCode(context);
-            preferRateMng.setInt("VERSION_CODE", versionCode);
+            preferRateMng.setInt(CommonRate.VERSION_CODE, versionCode);
             dialogListener.onClickRateListener();
         } else if (id == R.id.btn_share) {
             dialogListener.onClickShareListener();

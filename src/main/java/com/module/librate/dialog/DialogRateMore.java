@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.module.librate.R;
+import com.module.librate.UtilsRate.CommonRate;
 import com.module.librate.UtilsRate.SharedPreRate;
 import com.module.librate.UtilsRate.UtilsMngRate;
 import com.module.librate.event.OnEventDialogListener;
@@ -57,8 +58,8 @@ public class DialogRateMore extends Dialog implements View.OnClickListener {
         customItemRate4.setOnClickListener(this);
         SharedPreRate preferRateMng = SharedPreRate.getinstance().setupSharedPre(context);
 
-        String idFacebook = preferRateMng.getString("ID_FACEBOOK", null);
-        String idDeveloper = preferRateMng.getString("ID_DEVELOPER", null);
+        String idFacebook = preferRateMng.getString(CommonRate.ID_FACEBOOK, null);
+        String idDeveloper = preferRateMng.getString(CommonRate.ID_DEVELOPER, null);
         // Without a Facebook id, both Facebook items and the text are hidden, and the alternating
         // text flag is neither read nor flipped.
         if (TextUtils.isEmpty(idFacebook)) {
@@ -69,12 +70,12 @@ public class DialogRateMore extends Dialog implements View.OnClickListener {
             // SPF_TITLE_RATE alternates the two Facebook texts on each construction. Because it
             // only changes here when an id exists, dialogs built without one leave the alternation
             // where it was.
-            if (preferRateMng.getBoolean("SPF_TITLE_RATE", false)) {
+            if (preferRateMng.getBoolean(CommonRate.SPFRateMng.SPF_TITLE_RATE, false)) {
                 txtContent.setText(context.getString(R.string.face_noti_inver));
-                preferRateMng.setBoolean("SPF_TITLE_RATE", false);
+                preferRateMng.setBoolean(CommonRate.SPFRateMng.SPF_TITLE_RATE, false);
             } else {
                 txtContent.setText(context.getString(R.string.face_noti));
-                preferRateMng.setBoolean("SPF_TITLE_RATE", true);
+                preferRateMng.setBoolean(CommonRate.SPFRateMng.SPF_TITLE_RATE, true);
             }
 
             // isMessageFB is consulted only when a Facebook id is present.

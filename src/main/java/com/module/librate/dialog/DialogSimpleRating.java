@@ -10,6 +10,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.module.librate.R;
+import com.module.librate.UtilsRate.CommonRate;
 import com.module.librate.UtilsRate.SharedPreRate;
 import com.module.librate.UtilsRate.UtilsMngRate;
 import com.module.librate.event.OnEventDialogListener;
@@ -64,8 +65,8 @@ public class DialogSimpleRating extends Dialog implements View.OnClickListener {
         txtMore.setOnClickListener(this);
         txtLate.setOnClickListener(this);
         preferRateMng = SharedPreRate.getinstance().setupSharedPre(mActivity);
-        String idFacebook = preferRateMng.getString("ID_FACEBOOK", null);
-        String idDeveloper = preferRateMng.getString("ID_DEVELOPER", null);
+        String idFacebook = preferRateMng.getString(CommonRate.ID_FACEBOOK, null);
+        String idDeveloper = preferRateMng.getString(CommonRate.ID_DEVELOPER, null);
 
         // No Facebook id hides both Facebook actions and their text. With an id, the message
         // action is hidden only when isMessageFB is false.
@@ -82,12 +83,12 @@ public class DialogSimpleRating extends Dialog implements View.OnClickListener {
         }
         // SPF_TITLE_RATE flips on every construction whether or not a Facebook id exists, so the
         // texts alternate between dialogs.
-        if (preferRateMng.getBoolean("SPF_TITLE_RATE", false)) {
+        if (preferRateMng.getBoolean(CommonRate.SPFRateMng.SPF_TITLE_RATE, false)) {
             txtFacebookContent.setText(context.getString(R.string.face_noti_inver));
-            preferRateMng.setBoolean("SPF_TITLE_RATE", false);
+            preferRateMng.setBoolean(CommonRate.SPFRateMng.SPF_TITLE_RATE, false);
         } else {
             txtFacebookContent.setText(context.getString(R.string.face_noti));
-            preferRateMng.setBoolean("SPF_TITLE_RATE", true);
+            preferRateMng.setBoolean(CommonRate.SPFRateMng.SPF_TITLE_RATE, true);
         }
 
         scaleRatingBar.setOnRatingChangeListener(new BaseRatingBar.OnRatingChangeListener() {
@@ -126,7 +127,7 @@ public class DialogSimpleRating extends Dialog implements View.OnClickListener {
                 int versionCode = UtilsMngRate.getVersionCode(mActivity);
                 // Stores the current version code under VERSION_CODE, the same key the rate button
                 // in DialogRateA writes.
-                preferRateMng.setupSharedPre(mActivity).setInt("VERSION_CODE", versionCode);
+                preferRateMng.setupSharedPre(mActivity).setInt(CommonRate.VERSION_CODE, versionCode);
                 dialogListener.onClickLateListener();
             }
         } else if (id == R.id.txt_share) {

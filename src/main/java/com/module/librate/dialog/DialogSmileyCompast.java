@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.hsalf.smilerating.SmileRating;
 import com.module.librate.R;
+import com.module.librate.UtilsRate.CommonRate;
 import com.module.librate.UtilsRate.SharedPreRate;
 import com.module.librate.UtilsRate.UtilsMngRate;
 import com.module.librate.event.OnEventDialogListener;
@@ -64,20 +65,20 @@ public class DialogSmileyCompast extends Dialog implements View.OnClickListener 
         txtLate.setOnClickListener(this);
 
         preferRateMng = SharedPreRate.getinstance().setupSharedPre(mActivity);
-        String idFacebook = preferRateMng.getString("ID_FACEBOOK", null);
-        String idDeveloper = preferRateMng.getString("ID_DEVELOPER", null);
+        String idFacebook = preferRateMng.getString(CommonRate.ID_FACEBOOK, null);
+        String idDeveloper = preferRateMng.getString(CommonRate.ID_DEVELOPER, null);
 
         // Without a Facebook id, its action and text are hidden and SPF_TITLE_RATE is neither read
         // nor flipped. Otherwise the flag alternates the two texts on each construction.
         if (TextUtils.isEmpty(idFacebook)) {
             txtFacebook.setVisibility(View.GONE);
             txtFacebookContent.setVisibility(View.GONE);
-        }else if (preferRateMng.getBoolean("SPF_TITLE_RATE", false)) {
+        }else if (preferRateMng.getBoolean(CommonRate.SPFRateMng.SPF_TITLE_RATE, false)) {
             txtFacebookContent.setText(mActivity.getString(R.string.face_noti_inver));
-            preferRateMng.setBoolean("SPF_TITLE_RATE", false);
+            preferRateMng.setBoolean(CommonRate.SPFRateMng.SPF_TITLE_RATE, false);
         } else {
             txtFacebookContent.setText(mActivity.getString(R.string.face_noti));
-            preferRateMng.setBoolean("SPF_TITLE_RATE", true);
+            preferRateMng.setBoolean(CommonRate.SPFRateMng.SPF_TITLE_RATE, true);
         }
         if (TextUtils.isEmpty(idDeveloper)) {
             txtMore.setVisibility(View.GONE);
@@ -117,7 +118,7 @@ public class DialogSmileyCompast extends Dialog implements View.OnClickListener 
                 dialogListener.onClickRateListener();
             } else if (rate != -1) {
                 int versionCode = UtilsMngRate.getVersionCode(mActivity);
-                preferRateMng.setInt("VERSION_CODE", versionCode);
+                preferRateMng.setInt(CommonRate.VERSION_CODE, versionCode);
                 dialogListener.onClickLateListener();
             }
         } else if (id == R.id.txt_share) {

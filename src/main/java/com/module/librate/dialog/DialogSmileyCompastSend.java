@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.hsalf.smilerating.SmileRating;
 import com.module.librate.R;
+import com.module.librate.UtilsRate.CommonRate;
 import com.module.librate.UtilsRate.LogRateApps;
 import com.module.librate.UtilsRate.SharedPreRate;
 import com.module.librate.UtilsRate.UtilsMngRate;
@@ -82,7 +83,7 @@ public class DialogSmileyCompastSend extends Dialog  implements View.OnClickList
         btnRate.setOnClickListener(this);
 
         sharedPreRate = SharedPreRate.getinstance().setupSharedPre(mActivity);
-        String prefIdDeveloper = sharedPreRate.getString("ID_DEVELOPER", null);
+        String prefIdDeveloper = sharedPreRate.getString(CommonRate.ID_DEVELOPER, null);
 
 
         // The "more" button is shown only when a developer id is stored; null and "" both hide it.
@@ -111,12 +112,10 @@ public class DialogSmileyCompastSend extends Dialog  implements View.OnClickList
 
                 } else {
 
-                    // A non-empty value here turns the dialog into the feedback form and keeps it
-                    // open. An empty value stores the version code and calls the late callback
-                    // without dismissing.
-                    String str_pl = "";
-
-                    if (!TextUtils.isEmpty(str_pl)) {
+                    // A feedback address in GMAIL_PT turns the dialog into the feedback form and
+                    // keeps it open. With none, the version code is stored and the late callback
+                    // runs without dismissing.
+                    if (!TextUtils.isEmpty(CommonRate.GMAIL_PT)) {
                         llBtn.setVisibility(View.GONE);
                         smileRating.setVisibility(View.GONE);
                         btnSend.setVisibility(View.VISIBLE);
@@ -124,7 +123,7 @@ public class DialogSmileyCompastSend extends Dialog  implements View.OnClickList
                         txtTitle.setText(mContext.getString(R.string.rate_die));
                     } else {
                         int verCode = UtilsMngRate.getVersionCode(mActivity);
-                        sharedPreRate.setInt("VERSION_CODE", verCode);
+                        sharedPreRate.setInt(CommonRate.VERSION_CODE, verCode);
                         dialogListener.onClickLateListener();
                     }
 
@@ -144,13 +143,13 @@ public class DialogSmileyCompastSend extends Dialog  implements View.OnClickList
                 //Get version code
                 if (UtilsMngRate.isCheckNetwork(mActivity)) {
                     int verCode = UtilsMngRate.getVersionCode(mActivity);
-                    SharedPreRate.getinstance().setupSharedPre(mActivity).setInt("VERSION_CODE", verCode);
+                    SharedPreRate.getinstance().setupSharedPre(mActivity).setInt(CommonRate.VERSION_CODE, verCode);
                 }
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 // The message/rfc822 type narrows the chooser to apps that handle email-style
                 // messages.
                 intent.setType("message/rfc822");
-                intent.putExtra(Intent.EXTRA_EMAIL, new String[]{""});
+                intent.putExtra(Intent.EXTRA_EMAIL, new String[]{CommonRate.GMAIL_PT});
                 intent.putExtra(Intent.EXTRA_SUBJECT, mActivity.getPackageName());
                 intent.putExtra(Intent.EXTRA_TEXT, content);
                 // Starting the chooser can throw ActivityNotFoundException; it is caught and shown

@@ -12,6 +12,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.module.librate.R;
+import com.module.librate.UtilsRate.CommonRate;
 import com.module.librate.UtilsRate.SharedPreRate;
 import com.module.librate.UtilsRate.UtilsMngRate;
 import com.module.librate.event.OnEventDialogListener;
@@ -64,8 +65,8 @@ public class RateCustomDialog extends Dialog implements View.OnClickListener {
         ctrLate.setOnClickListener(this);
 
         SharedPreRate sharedPre = SharedPreRate.getinstance().setupSharedPre(mActivity);
-        String prefIdDeveloper = sharedPre.getString("ID_DEVELOPER", null);
-        String prefIdFacebook = sharedPre.getString("ID_FACEBOOK", null);
+        String prefIdDeveloper = sharedPre.getString(CommonRate.ID_DEVELOPER, null);
+        String prefIdFacebook = sharedPre.getString(CommonRate.ID_FACEBOOK, null);
 
         // The "more" item stays visible only when a non-empty developer id is stored.
         if (TextUtils.isEmpty(prefIdDeveloper)) {
@@ -82,9 +83,9 @@ public class RateCustomDialog extends Dialog implements View.OnClickListener {
                 // The two-argument fromHtml with FROM_HTML_MODE_COMPACT exists only from API 24
                 // (N). Older devices use the single-argument form.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    ctrFacebook.getTxtTile().setText(Html.fromHtml("<h4>Facebook Support</h4><p>Rating our application on Facebook so we can improve application better.</p>", Html.FROM_HTML_MODE_COMPACT));
+                    ctrFacebook.getTxtTile().setText(Html.fromHtml(CommonRate.HTML_FACEBOOK, Html.FROM_HTML_MODE_COMPACT));
                 }else{
-                    ctrFacebook.getTxtTile().setText(Html.fromHtml("<h4>Facebook Support</h4><p>Rating our application on Facebook so we can improve application better.</p>"));
+                    ctrFacebook.getTxtTile().setText(Html.fromHtml(CommonRate.HTML_FACEBOOK));
                 }
             }
 
@@ -96,13 +97,13 @@ public class RateCustomDialog extends Dialog implements View.OnClickListener {
         // SPF_TITLE_RATE flips on every construction, so the caption alternates between the two
         // strings. Stored false shows face_noti and saves true; the next dialog shows
         // face_noti_inver and saves false. It flips even when the caption is hidden.
-        boolean fbTitle = sharedPre.getBoolean("SPF_TITLE_RATE", false);
+        boolean fbTitle = sharedPre.getBoolean(CommonRate.SPFRateMng.SPF_TITLE_RATE, false);
         if (fbTitle) {
             txtFacebookContent.setText(mActivity.getString(R.string.face_noti_inver));
-            sharedPre.setBoolean("SPF_TITLE_RATE", false);
+            sharedPre.setBoolean(CommonRate.SPFRateMng.SPF_TITLE_RATE, false);
         } else {
             txtFacebookContent.setText(mActivity.getString(R.string.face_noti));
-            sharedPre.setBoolean("SPF_TITLE_RATE", true);
+            sharedPre.setBoolean(CommonRate.SPFRateMng.SPF_TITLE_RATE, true);
         }
     }
 

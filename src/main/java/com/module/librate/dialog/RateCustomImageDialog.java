@@ -12,6 +12,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.module.librate.R;
+import com.module.librate.UtilsRate.CommonRate;
 import com.module.librate.UtilsRate.SharedPreRate;
 import com.module.librate.UtilsRate.UtilsMngRate;
 import com.module.librate.event.OnEventDialogListener;
@@ -67,8 +68,8 @@ public class RateCustomImageDialog extends Dialog implements View.OnClickListene
         bivLate.setOnClickListener(this);
 
         preferRateMng = SharedPreRate.getinstance().setupSharedPre(mActivity);
-        String prefIdDeveloper = preferRateMng.getString("ID_DEVELOPER", null);
-        String prefIdFacebook = preferRateMng.getString("ID_FACEBOOK",null);
+        String prefIdDeveloper = preferRateMng.getString(CommonRate.ID_DEVELOPER, null);
+        String prefIdFacebook = preferRateMng.getString(CommonRate.ID_FACEBOOK,null);
 
         // The "more" button needs a non-empty developer id; null and "" hide it.
         if(TextUtils.isEmpty(prefIdDeveloper)){
@@ -83,22 +84,22 @@ public class RateCustomImageDialog extends Dialog implements View.OnClickListene
         } else {
             // The flag flips only when ID_FACEBOOK is present, alternating the caption each time
             // the dialog is built. Stored false shows face_noti and saves true.
-            boolean fbTitle = preferRateMng.getBoolean("SPF_TITLE_RATE",false);
+            boolean fbTitle = preferRateMng.getBoolean(CommonRate.SPFRateMng.SPF_TITLE_RATE,false);
             if(fbTitle){
                 txtFacebookContent.setText(mActivity.getString(R.string.face_noti_inver));
-                preferRateMng.setBoolean("SPF_TITLE_RATE",false);
+                preferRateMng.setBoolean(CommonRate.SPFRateMng.SPF_TITLE_RATE,false);
             }else{
                 txtFacebookContent.setText(mActivity.getString(R.string.face_noti));
-                preferRateMng.setBoolean("SPF_TITLE_RATE",true);
+                preferRateMng.setBoolean(CommonRate.SPFRateMng.SPF_TITLE_RATE,true);
             }
 
             if (bivFacebook.getTxtRate() != null) {
                 // FROM_HTML_MODE_COMPACT needs API 24 (N); earlier releases use the
                 // single-argument fromHtml.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    bivFacebook.getTxtRate().setText(Html.fromHtml("<h4>Facebook Support</h4><p>Rating our application on Facebook so we can improve application better.</p>", Html.FROM_HTML_MODE_COMPACT));
+                    bivFacebook.getTxtRate().setText(Html.fromHtml(CommonRate.HTML_FACEBOOK, Html.FROM_HTML_MODE_COMPACT));
                 }else{
-                    bivFacebook.getTxtRate().setText(Html.fromHtml("<h4>Facebook Support</h4><p>Rating our application on Facebook so we can improve application better.</p>"));
+                    bivFacebook.getTxtRate().setText(Html.fromHtml(CommonRate.HTML_FACEBOOK));
                 }
             }
             if(!UtilsMngRate.isMessageFB(mActivity)){
@@ -131,7 +132,7 @@ public class RateCustomImageDialog extends Dialog implements View.OnClickListene
             dialogListener.onClickRateListener();
 
             int verCode = UtilsMngRate.getVersionCode(mActivity);
-            preferRateMng.setInt("VERSION_CODE",verCode);
+            preferRateMng.setInt(CommonRate.VERSION_CODE,verCode);
 
         } else if (id == R.id.biv_share) {
             dialogListener.onClickShareListener();

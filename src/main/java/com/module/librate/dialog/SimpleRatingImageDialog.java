@@ -12,6 +12,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.module.librate.R;
+import com.module.librate.UtilsRate.CommonRate;
 import com.module.librate.UtilsRate.SharedPreRate;
 import com.module.librate.UtilsRate.UtilsMngRate;
 import com.module.librate.event.OnEventDialogListener;
@@ -72,8 +73,8 @@ public class SimpleRatingImageDialog extends Dialog implements View.OnClickListe
         bivLate.setOnClickListener(this);
         bivMessageFb.setOnClickListener(this);
         preferRateMng = SharedPreRate.getinstance().setupSharedPre(mActivity);
-        String prefIdFacebook = preferRateMng.getString("ID_FACEBOOK",null);
-        String prefIdDeveloper = preferRateMng.getString("ID_DEVELOPER",null);
+        String prefIdFacebook = preferRateMng.getString(CommonRate.ID_FACEBOOK,null);
+        String prefIdDeveloper = preferRateMng.getString(CommonRate.ID_DEVELOPER,null);
         // Without ID_FACEBOOK, the caption, the button and the message button are hidden, and
         // SPF_TITLE_RATE is not toggled.
         if (TextUtils.isEmpty(prefIdFacebook)) {
@@ -84,23 +85,23 @@ public class SimpleRatingImageDialog extends Dialog implements View.OnClickListe
         } else {
             // The flag alternates on each construction while ID_FACEBOOK is set, so consecutive
             // dialogs show face_noti, then face_noti_inver, and so on.
-            boolean fbTitle = preferRateMng.getBoolean("SPF_TITLE_RATE",false);
+            boolean fbTitle = preferRateMng.getBoolean(CommonRate.SPFRateMng.SPF_TITLE_RATE,false);
 
             if(fbTitle){
                 txtFacebookContent.setText(mActivity.getString(R.string.face_noti_inver));
-                preferRateMng.setBoolean("SPF_TITLE_RATE",false);
+                preferRateMng.setBoolean(CommonRate.SPFRateMng.SPF_TITLE_RATE,false);
             }else{
                 txtFacebookContent.setText(mActivity.getString(R.string.face_noti));
-                preferRateMng.setBoolean("SPF_TITLE_RATE",true);
+                preferRateMng.setBoolean(CommonRate.SPFRateMng.SPF_TITLE_RATE,true);
             }
 
             if(bivFacebook.getTxtRate()!=null){
                 // The FROM_HTML_MODE_COMPACT overload exists from API 24 (N); older releases take
                 // the single-argument call.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    bivFacebook.getTxtRate().setText(Html.fromHtml("<h4>Facebook Support</h4><p>Rating our application on Facebook so we can improve application better.</p>", Html.FROM_HTML_MODE_COMPACT));
+                    bivFacebook.getTxtRate().setText(Html.fromHtml(CommonRate.HTML_FACEBOOK, Html.FROM_HTML_MODE_COMPACT));
                 }else{
-                    bivFacebook.getTxtRate().setText(Html.fromHtml("<h4>Facebook Support</h4><p>Rating our application on Facebook so we can improve application better.</p>"));
+                    bivFacebook.getTxtRate().setText(Html.fromHtml(CommonRate.HTML_FACEBOOK));
                 }
             }
             if (!UtilsMngRate.isMessageFB(mActivity)) {
@@ -144,7 +145,7 @@ public class SimpleRatingImageDialog extends Dialog implements View.OnClickListe
                 dialogListener.onClickRateListener();
             } else if (rate != -1) {
                 int verCode = UtilsMngRate.getVersionCode(mActivity);
-                preferRateMng.setInt("VERSION_CODE",verCode);
+                preferRateMng.setInt(CommonRate.VERSION_CODE,verCode);
                 dialogListener.onClickLateListener();
             }
         } else if (id == R.id.biv_share) {

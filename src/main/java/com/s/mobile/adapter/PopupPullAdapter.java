@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.s.mobile.R;
 import com.s.mobile.object.SupperIconObject;
+import com.s.mobile.utils.CommonVL;
 
 import java.util.ArrayList;
 
@@ -43,7 +44,7 @@ public class PopupPullAdapter extends RecyclerView.Adapter<PopupPullAdapter.Popu
         AssetManager assetManager = context.getAssets();
         // A failure here is logged and leaves files null. Construction still succeeds.
         try {
-            files = assetManager.list("image");
+            files = assetManager.list(CommonVL.IMAGE_ASSEST);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -8,6 +8,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.s.mobile.event.StatusAdsListener;
+import com.s.mobile.utils.CommonVL;
 import com.s.mobile.utils.LogAds;
 import com.s.mobile.utils.SharedAds;
 import com.s.mobile.utils.Utils;
@@ -40,8 +41,8 @@ public class AdmobI {
 
     public void initialize(final boolean isShowAds, final StatusAdsListener statusAdmob) {
         final SharedAds sh = SharedAds.getInstance(context);
-        String idAdmob = sh.getStringAds("ID_ADMOB_APP", null);
-        String idAdmobI = sh.getStringAds("ID_ADMOB_I", null);
+        String idAdmob = sh.getStringAds(CommonVL.IdAds.ID_ADMOB_APP, null);
+        String idAdmobI = sh.getStringAds(CommonVL.IdAds.ID_ADMOB_I, null);
         // Both ids must be stored and no interstitial held. One still loading also turns this call
         // into a no-op.
         if (Utils.networkconection(context) && !isAdmobI() && !TextUtils.isEmpty(idAdmobI)

@@ -10,6 +10,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.s.mobile.event.OnEventVideoAdsListener;
 import com.s.mobile.event.StatusAdsListener;
+import com.s.mobile.utils.CommonVL;
 import com.s.mobile.utils.LogAds;
 import com.s.mobile.utils.SharedAds;
 import com.s.mobile.utils.Utils;
@@ -42,8 +43,8 @@ public class AdmobV {
      */
     public void initialize(final boolean isShowVideo, final StatusAdsListener statusAdsListener) {
         final SharedAds sh = SharedAds.getInstance(context);
-        String idAdmob = sh.getStringAds("ID_ADMOB_APP", null);
-        String v = sh.getStringAds("ID_ADMOB_V", null);
+        String idAdmob = sh.getStringAds(CommonVL.IdAds.ID_ADMOB_APP, null);
+        String v = sh.getStringAds(CommonVL.IdAds.ID_ADMOB_V, null);
         // Skips the load while a video is held, when offline, or when either id is empty.
         if (Utils.networkconection(context) && !isAdmobV() && !TextUtils.isEmpty(idAdmob)
                 && !TextUtils.isEmpty(v)) {
@@ -111,8 +112,8 @@ public class AdmobV {
      */
     public void loadVideoAds(final OnEventVideoAdsListener onEventVideoAdsListener) {
         final SharedAds sh = SharedAds.getInstance(context);
-        String idAdmob = sh.getStringAds("ID_ADMOB_APP", null);
-        String v = sh.getStringAds("ID_ADMOB_V", null);
+        String idAdmob = sh.getStringAds(CommonVL.IdAds.ID_ADMOB_APP, null);
+        String v = sh.getStringAds(CommonVL.IdAds.ID_ADMOB_V, null);
         if (Utils.networkconection(context) && !isAdmobV() && !TextUtils.isEmpty(idAdmob)
                 && !TextUtils.isEmpty(v)) {
             LogAds.LogE(TAG, "idAdmob: " + idAdmob + "\nidAdmobV: " + v);

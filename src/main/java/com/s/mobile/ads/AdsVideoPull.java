@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.s.mobile.R;
 import com.s.mobile.dialog.LoadVideoAdsDialog;
+import com.s.mobile.utils.CommonVL;
 import com.s.mobile.utils.SharedAds;
 import com.s.mobile.utils.Utils;
 
@@ -106,7 +107,7 @@ public class AdsVideoPull implements com.s.mobile.event.OnEventVideoAdsListener 
     }
 
     private Integer getNumberAds() {
-        return SharedAds.getInstance(context).getIntAds("SDF_REWARD", 15);
+        return SharedAds.getInstance(context).getIntAds(CommonVL.KeySharePre.SDF_REWARD, 15);
     }
 
     @Override
@@ -118,8 +119,8 @@ public class AdsVideoPull implements com.s.mobile.event.OnEventVideoAdsListener 
         // Adds Utils.getRandom(20, 5) to the balance. With the default 15 and a draw of 10, the
         // stored value becomes 25.
         final int val = getNumberAds() + Utils.getRandom(20, 5);
-        SharedAds.getInstance(context).setIntAds("SDF_REWARD", val);
-        final int isShow = SharedAds.getInstance(context).getIntAds("SDF_REWARD_REMOVE", 2);
+        SharedAds.getInstance(context).setIntAds(CommonVL.KeySharePre.SDF_REWARD, val);
+        final int isShow = SharedAds.getInstance(context).getIntAds(CommonVL.KeySharePre.SDF_REWARD_REMOVE, CommonVL.DEFAULT_REMOVE);
         // Re-reads the new total. With divisor 2, 25 / 2 gives 12 in integer division.
         // SDF_REWARD_REMOVE must be non-zero, or this division throws.
         final int div = getNumberAds() / isShow;

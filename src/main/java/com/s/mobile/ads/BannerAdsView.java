@@ -20,6 +20,7 @@ import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.s.mobile.R;
 import com.s.mobile.event.OnEventBannerListener;
+import com.s.mobile.utils.CommonVL;
 import com.s.mobile.utils.LogAds;
 import com.s.mobile.utils.SharedAds;
 import com.s.mobile.utils.Utils;
@@ -81,7 +82,7 @@ public class BannerAdsView extends LinearLayout implements OnEventBannerListener
             errorBanner = typedArray.getInt(R.styleable.BannerAdsView_stylesBannerError, defaultBanner);
             // While the stored "SDF_IS_HIDE_ADS" flag is true, no banner of any network is
             // created. The typed array is still recycled below.
-            if (!SharedAds.getInstance(context).set(context).getBooleanAds("SDF_IS_HIDE_ADS", false)) {
+            if (!SharedAds.getInstance(context).set(context).getBooleanAds(CommonVL.KeySharePre.SDF_IS_HIDE_ADS, false)) {
                 // A stylesBanner value outside 0 to 4 matches no case and adds no banner.
                 switch (styleBanner) {
                     case defaultBanner:
@@ -112,7 +113,7 @@ public class BannerAdsView extends LinearLayout implements OnEventBannerListener
 
     private void initViewFacebook(final OnEventBannerListener adsListener) {
         try {
-            String idFbB = SharedAds.getInstance(context).getStringAds("ID_FACEBOOK_B", null);
+            String idFbB = SharedAds.getInstance(context).getStringAds(CommonVL.IdAds.ID_FACEBOOK_B, null);
             if (!TextUtils.isEmpty(idFbB)) {
                 adViewFaceB = new com.facebook.ads.AdView(context, idFbB, AdSize.BANNER_HEIGHT_50);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -177,8 +178,8 @@ public class BannerAdsView extends LinearLayout implements OnEventBannerListener
 
     private void initViewAdmob(final OnEventBannerListener adsListener) {
         try {
-            String  idAdmobApp = SharedAds.getInstance(context).getStringAds("ID_ADMOB_APP", null);
-            String  idAdmobB = SharedAds.getInstance(context).getStringAds("ID_ADMOB_B", null);
+            String  idAdmobApp = SharedAds.getInstance(context).getStringAds(CommonVL.IdAds.ID_ADMOB_APP, null);
+            String  idAdmobB = SharedAds.getInstance(context).getStringAds(CommonVL.IdAds.ID_ADMOB_B, null);
             if (!TextUtils.isEmpty(idAdmobApp) && !TextUtils.isEmpty(idAdmobB)) {
                 LogAds.LogE(TAG,"idAdmobB: "+idAdmobApp + "\n" +idAdmobB);
                 // The SDK is initialized on every call, including the reload after a close, before
@@ -257,7 +258,7 @@ public class BannerAdsView extends LinearLayout implements OnEventBannerListener
 
     private void initPublisherAdView(final OnEventBannerListener adsListener) {
         try {
-            String idPublisherAd = SharedAds.getInstance(context).getStringAds("ID_PUBLISHERAD_B", null);
+            String idPublisherAd = SharedAds.getInstance(context).getStringAds(CommonVL.IdAds.ID_PUBLISHERAD_B, null);
             LogAds.LogE(TAG,"idPublisherAd: "+idPublisherAd);
             if (!TextUtils.isEmpty(idPublisherAd)) {
 
@@ -334,7 +335,7 @@ public class BannerAdsView extends LinearLayout implements OnEventBannerListener
 
     private void initViewStartApp(final OnEventBannerListener adsListener) {
         // Nothing is added when no StartApp id is stored.
-        String idStartApp = SharedAds.getInstance(context).getStringAds("ID_STARTAPP", null);
+        String idStartApp = SharedAds.getInstance(context).getStringAds(CommonVL.IdAds.ID_STARTAPP, null);
         if (!TextUtils.isEmpty(idStartApp)) {
             StartAppSDK.init(context, idStartApp, false);
             startAppBanner = new Banner(context);

@@ -10,6 +10,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.s.mobile.event.StatusAdsListener;
+import com.s.mobile.utils.CommonVL;
 import com.s.mobile.utils.LogAds;
 import com.s.mobile.utils.SharedAds;
 import com.s.mobile.utils.Utils;
@@ -66,7 +67,7 @@ public class FacebookI {
     }
 
     private void createFaceBookAds(final StatusAdsListener statusAdsListener) {
-        String fbInterstitial = SharedAds.getInstance(context).getStringAds("ID_FACEBOOK_I", null);
+        String fbInterstitial = SharedAds.getInstance(context).getStringAds(CommonVL.IdAds.ID_FACEBOOK_I, null);
         if (!TextUtils.isEmpty(fbInterstitial)) {
             LogAds.LogE(TAG, "fbInterstitial: " + fbInterstitial);
             interstitialAd = new InterstitialAd(context, fbInterstitial);

@@ -9,6 +9,7 @@ import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdListener;
 import com.s.mobile.event.OnEventVideoAdsListener;
 import com.s.mobile.event.StatusAdsListener;
+import com.s.mobile.utils.CommonVL;
 import com.s.mobile.utils.LogAds;
 import com.s.mobile.utils.SharedAds;
 import com.s.mobile.utils.Utils;
@@ -43,7 +44,7 @@ public class FacebookV {
      * Load Facebook Video
      */
     public void loadVideoAds(OnEventVideoAdsListener adsListener) {
-        final String adsID = SharedAds.getInstance(context).getStringAds("ID_FACEBOOK_V", null);
+        final String adsID = SharedAds.getInstance(context).getStringAds(CommonVL.IdAds.ID_FACEBOOK_V, null);
         // After an impression the old ad is destroyed first, which nulls the field so the
         // !isFacebookV() gate below can pass for a new load.
         if (isShowAds) {
@@ -113,7 +114,7 @@ public class FacebookV {
      * initialize Facebook Video
      */
     public void initialize(final boolean isShowVideo, final StatusAdsListener statusAdsListener) {
-        String adsID = SharedAds.getInstance(context).getStringAds("ID_FACEBOOK_V", null);
+        String adsID = SharedAds.getInstance(context).getStringAds(CommonVL.IdAds.ID_FACEBOOK_V, null);
         // Unlike loadVideoAds, this gate does not check Utils.isFaceBookApps, and teardown after
         // an impression runs only once it passes, so a still-held ad is never replaced here.
         if (Utils.networkconection(context) && !isFacebookV() && !TextUtils.isEmpty(adsID)) {

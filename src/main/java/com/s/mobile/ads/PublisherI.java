@@ -7,6 +7,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 import com.s.mobile.event.StatusAdsListener;
+import com.s.mobile.utils.CommonVL;
 import com.s.mobile.utils.LogAds;
 import com.s.mobile.utils.SharedAds;
 import com.s.mobile.utils.Utils;
@@ -36,7 +37,7 @@ public class PublisherI {
      * Initialize PublisherInterstitial
      */
     public void initialize(final StatusAdsListener statusAdmob) {
-        String adsID = SharedAds.getInstance(context).getStringAds("ID_PUBLISHERAD_I", null);
+        String adsID = SharedAds.getInstance(context).getStringAds(CommonVL.IdAds.ID_PUBLISHERAD_I, null);
         // Loads only with no interstitial held, an ID stored and a network connection. Only a
         // missing ID reports failure; being offline or already holding an ad returns silently.
         if (publisherInterstitialAd == null && !TextUtils.isEmpty(adsID) && Utils.networkconection(context)) {

@@ -10,6 +10,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.s.mobile.event.OnEventVideoAdsListener;
 import com.s.mobile.event.StatusAdsListener;
+import com.s.mobile.utils.CommonVL;
 import com.s.mobile.utils.LogAds;
 import com.s.mobile.utils.SharedAds;
 import com.s.mobile.utils.Utils;
@@ -39,7 +40,7 @@ public class PublisherV {
      * initialize Video Reward PublisherV
      */
     public void initialize(final StatusAdsListener statusAdsListener) {
-        String adsID = SharedAds.getInstance(context).getStringAds("ID_PUBLISHERAD_V", null);
+        String adsID = SharedAds.getInstance(context).getStringAds(CommonVL.IdAds.ID_PUBLISHERAD_V, null);
         // Loads only with no ad held, an ID stored and a network connection.
         if (rewardedVideoAd == null && !TextUtils.isEmpty(adsID) && Utils.networkconection(context)) {
             LogAds.LogE(TAG, "adRewardedVideo: " + adsID);
@@ -102,7 +103,7 @@ public class PublisherV {
      * load Video Reward PublisherV
      */
     public void loadVideoAds(final OnEventVideoAdsListener adsListener) {
-        String adsID = SharedAds.getInstance(context).getStringAds("ID_PUBLISHERAD_V", null);
+        String adsID = SharedAds.getInstance(context).getStringAds(CommonVL.IdAds.ID_PUBLISHERAD_V, null);
         // The ID is logged even when no load follows.
         LogAds.LogI(TAG, "adRewardedVideo: " + adsID);
         if (rewardedVideoAd == null && !TextUtils.isEmpty(adsID) && Utils.networkconection(context)) {

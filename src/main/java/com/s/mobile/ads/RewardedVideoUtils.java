@@ -8,6 +8,7 @@ import com.s.mobile.R;
 import com.s.mobile.dialog.DialogAdsVideo;
 import com.s.mobile.dialog.LoadVideoAdsDialog;
 import com.s.mobile.event.OnEventVideoAdsListener;
+import com.s.mobile.utils.CommonVL;
 import com.s.mobile.utils.SharedAds;
 import com.s.mobile.utils.Utils;
 
@@ -58,7 +59,7 @@ public class RewardedVideoUtils implements OnEventVideoAdsListener{
         this.facebookV = FacebookV.getInstance().set(activity);
         // Every initialize resets SDF_REWARD_REMOVE to 2 and overwrites any earlier
         // setRemoveReward value, so setRemoveReward must be called after this.
-        preAdsMng.setIntAds("SDF_REWARD_REMOVE", 2);
+        preAdsMng.setIntAds(CommonVL.KeySharePre.SDF_REWARD_REMOVE, CommonVL.DEFAULT_REMOVE);
         return videoMng;
     }
 
@@ -69,7 +70,7 @@ public class RewardedVideoUtils implements OnEventVideoAdsListener{
      */
     public RewardedVideoUtils setRemoveReward(int removeReward) {
         this.rewardAds= removeReward;
-        preAdsMng.setIntAds("SDF_REWARD_REMOVE", this.rewardAds);
+        preAdsMng.setIntAds(CommonVL.KeySharePre.SDF_REWARD_REMOVE, this.rewardAds);
         return videoMng;
     }
 
@@ -122,7 +123,7 @@ public class RewardedVideoUtils implements OnEventVideoAdsListener{
             int num = getNumberAds();
             // Showing a cached ad credits the counter right away. On the loading path the credit
             // comes later, in onVideoCompleted.
-            preAdsMng.setIntAds("SDF_REWARD", (num + Utils.getRandom(20, 5)));
+            preAdsMng.setIntAds(CommonVL.KeySharePre.SDF_REWARD, (num + Utils.getRandom(20, 5)));
             if (completedListener != null) {
                 completedListener.onShowIconAdsListener(false);
             }
@@ -148,14 +149,14 @@ public class RewardedVideoUtils implements OnEventVideoAdsListener{
 
     public void setRewardedCompleted(int removeAdString, onVideoCompletedListener completedListener) {
         this.completedListener = completedListener;
-        boolean removeAds = preAdsMng.getBooleanAds("SDF_IS_HIDE_ADS", false);
-        this.rewardAds = preAdsMng.getIntAds("SDF_REWARD_REMOVE", 2);
+        boolean removeAds = preAdsMng.getBooleanAds(CommonVL.KeySharePre.SDF_IS_HIDE_ADS, false);
+        this.rewardAds = preAdsMng.getIntAds(CommonVL.KeySharePre.SDF_REWARD_REMOVE, CommonVL.DEFAULT_REMOVE);
         int nums = getNumberAds();
         // Example: with the counter at its default of 15 and a cost of 2, the counter becomes 13
         // and data loads. With the counter at 1, the icon and a toast are shown instead, unless
         // SDF_IS_HIDE_ADS is set; then data loads with no deduction.
         if (nums >= this.rewardAds) {
-            preAdsMng.setIntAds("SDF_REWARD", (nums - this.rewardAds));
+            preAdsMng.setIntAds(CommonVL.KeySharePre.SDF_REWARD, (nums - this.rewardAds));
             if (completedListener != null) {
                 completedListener.onShowIconAdsListener(false);
             }
@@ -180,13 +181,13 @@ public class RewardedVideoUtils implements OnEventVideoAdsListener{
     }
 
     public Integer getNumberAds() {
-        return preAdsMng.getIntAds("SDF_REWARD", 15);
+        return preAdsMng.getIntAds(CommonVL.KeySharePre.SDF_REWARD, 15);
     }
 
     @Override
     public void onVideoCompleted() {
         int num = getNumberAds();
-        preAdsMng.setIntAds("SDF_REWARD", (num + Utils.getRandom(20, 5)));
+        preAdsMng.setIntAds(CommonVL.KeySharePre.SDF_REWARD, (num + Utils.getRandom(20, 5)));
         if (completedListener != null) {
             completedListener.onShowIconAdsListener(false);
         }

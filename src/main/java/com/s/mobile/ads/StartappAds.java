@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.s.mobile.utils.CommonVL;
 import com.s.mobile.utils.LogAds;
 import com.s.mobile.utils.SharedAds;
 import com.s.mobile.utils.Utils;
@@ -40,7 +41,7 @@ public class StartappAds {
      * Loads only when online, with an id stored and no ad held. A failed load is dropped.
      */
     public void initialize() {
-        String idStartApp = SharedAds.getInstance(context).getStringAds("ID_STARTAPP", null);
+        String idStartApp = SharedAds.getInstance(context).getStringAds(CommonVL.IdAds.ID_STARTAPP, null);
         if (!isStartapp() && !TextUtils.isEmpty(idStartApp) && Utils.networkconection(context)) {
             LogAds.LogE(TAG, "idStartApp: " + idStartApp);
             StartAppSDK.init(context, idStartApp, false);

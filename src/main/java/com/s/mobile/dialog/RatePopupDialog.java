@@ -21,6 +21,7 @@ import com.google.gson.reflect.TypeToken;
 import com.s.mobile.R;
 import com.s.mobile.adapter.PopupPullAdapter;
 import com.s.mobile.object.SupperIconObject;
+import com.s.mobile.utils.CommonVL;
 import com.s.mobile.utils.SharedAds;
 import com.s.mobile.utils.Utils;
 import com.s.mobile.view.PopupWindowView;
@@ -57,7 +58,7 @@ public class RatePopupDialog extends Dialog {
         rvPopup = findViewById(R.id.rv_rate_popup);
         btnExit = findViewById(R.id.btn_exit);
         // A missing or empty value builds no list, and show() then keeps the dialog closed.
-        String data = SharedAds.getInstance(context).getStringAds("SDF_BUBBLE", null);
+        String data = SharedAds.getInstance(context).getStringAds(CommonVL.KeySharePre.SDF_BUBBLE, null);
         if (!TextUtils.isEmpty(data)) {
             try {
                 arrRate = new Gson().fromJson(data, new TypeToken<ArrayList<SupperIconObject>>() {
@@ -66,7 +67,7 @@ public class RatePopupDialog extends Dialog {
                 if (arrRate != null) {
                     // Style 8 is the entry that closes PopupWindowView. Its empty icon gets a
                     // random asset image below.
-                    arrRate.add(new SupperIconObject("", "hidden popup", 8, null));
+                    arrRate.add(new SupperIconObject("", "hidden popup", CommonVL.STYLE_HIDE_POPUP, null));
                 } else {
                     dismiss();
                 }
@@ -86,12 +87,12 @@ public class RatePopupDialog extends Dialog {
 
                 AssetManager assetManager = context.getAssets();
                 try {
-                    String[] list = assetManager.list("image");
+                    String[] list = assetManager.list(CommonVL.IMAGE_ASSEST);
                     if (arrRate != null && list != null) {
                         for (SupperIconObject object : arrRate) {
                             if (TextUtils.isEmpty(object.getIcon())) {
                                 int index = Utils.getRandom(list.length - 1, 0);
-                                object.setIcon("file:///android_asset/image" + File.separator + list[index]);
+                                object.setIcon(CommonVL.URL_ASSEST + CommonVL.IMAGE_ASSEST + File.separator + list[index]);
                             }
                         }
                         // Icons are filled in after setAdapter, so the adapter must be told to
@@ -135,7 +136,7 @@ public class RatePopupDialog extends Dialog {
         int typeId = supperIconObject.getStyle();
         String idPacket = supperIconObject.getId();
         switch (typeId) {
-            case 5:
+            case CommonVL.STYLE_FB_PAGE:
                 if (!TextUtils.isEmpty(idPacket)) {
                     try {
                         // startActivity throws when no app handles the intent; that is caught only
@@ -148,47 +149,47 @@ public class RatePopupDialog extends Dialog {
                     }
                 }
                 break;
-            case 6:
+            case CommonVL.STYLE_MESSAGE_FB:
                 if (!TextUtils.isEmpty(idPacket)) {
                     Utils.openMessageFb(context, idPacket);
                 }
                 break;
-            case 7:
+            case CommonVL.STYLE_PRIVACY:
                 if (!TextUtils.isEmpty(idPacket)) {
                     Utils.openUrlWeb(context, idPacket);
                 }
                 break;
             // Style 0 behaves exactly like style 7.
-            case 0:
+            case CommonVL.STYLE_DEFAULT:
                 if (!TextUtils.isEmpty(idPacket)) {
                     Utils.openUrlWeb(context, idPacket);
                 }
                 break;
             // With no id, style 1 rates this app's own package; with an id, it opens that id as a
             // web URL.
-            case 1:
+            case CommonVL.STYLE_GP:
                 if (TextUtils.isEmpty(idPacket)) {
                     Utils.utilRateMng(context, context.getPackageName(), 0);
                 } else {
                     Utils.openUrlWeb(context, idPacket);
                 }
                 break;
-            case 4:
+            case CommonVL.STYLE_MORE_AM:
                 // Styles 4, 3 and 9 act even when the id is empty.
                 Utils.moreApp(context, idPacket, 1);
                 break;
-            case 3:
+            case CommonVL.STYLE_AM:
                 Utils.utilRateMng(context, context.getPackageName(), 1);
                 break;
-            case 2:
+            case CommonVL.STYLE_MORE_GP:
                 if (!TextUtils.isEmpty(idPacket)) {
                     Utils.moreApp(context, idPacket, 0);
                 }
                 break;
-            case 9:
+            case CommonVL.STYLE_SHARE:
                 Utils.shareApps(context, idPacket);
                 break;
-            case 8:
+            case CommonVL.STYLE_HIDE_POPUP:
                 PopupWindowView.getInstance().dismissPopup();
                 break;
         }

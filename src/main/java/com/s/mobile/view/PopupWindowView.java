@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.s.mobile.R;
 import com.s.mobile.dialog.RatePopupDialog;
+import com.s.mobile.utils.CommonVL;
 import com.s.mobile.utils.SharedAds;
 import com.s.mobile.utils.Utils;
 
@@ -85,8 +86,8 @@ public class PopupWindowView {
             }
             // With Gravity.CENTER these are offsets from the centre of the screen, so the default
             // of 0,0 puts the bubble in the middle.
-            mPosX = sharedAds.getIntAds("X_POPUP_VIEW", 0);
-            mPosY = sharedAds.getIntAds("Y_POPUP_VIEW", 0);
+            mPosX = sharedAds.getIntAds(CommonVL.KeySharePre.X_POPUP_VIEW, 0);
+            mPosY = sharedAds.getIntAds(CommonVL.KeySharePre.Y_POPUP_VIEW, 0);
             popupWindow.showAtLocation(parentView, Gravity.CENTER, mPosX, mPosY);
             gestureDetector = new GestureDetector(context, new SingleTapConfirm());
             CircleImageView imageView = popupView.findViewById(R.id.avatar);
@@ -96,11 +97,11 @@ public class PopupWindowView {
                 } else {
                     AssetManager assManager = context.getAssets();
                     try {
-                        String[] str = assManager.list("image");
+                        String[] str = assManager.list(CommonVL.IMAGE_ASSEST);
                         if (str != null) {
                             int i = Utils.getRandom(str.length - 1, 0);
 
-                            String iconPath = "file:///android_asset/image" + File.separator + str[i];
+                            String iconPath = CommonVL.URL_ASSEST + CommonVL.IMAGE_ASSEST + File.separator + str[i];
                             Glide.with(context)
                                     .load(iconPath)
                                     .apply(new RequestOptions().centerInside())
@@ -142,8 +143,8 @@ public class PopupWindowView {
                             mPosY = (int) (event.getRawY() + dy);
                             // Saved on every move so the next showPopup restores the last
                             // position.
-                            sharedAds.setIntAds("X_POPUP_VIEW", mPosX);
-                            sharedAds.setIntAds("Y_POPUP_VIEW", mPosY);
+                            sharedAds.setIntAds(CommonVL.KeySharePre.X_POPUP_VIEW, mPosX);
+                            sharedAds.setIntAds(CommonVL.KeySharePre.Y_POPUP_VIEW, mPosY);
                             try {
                                 if (popupWindow != null) {
                                     // Width and height of -1 keep the current size; only the
