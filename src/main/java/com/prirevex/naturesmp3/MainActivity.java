@@ -46,9 +46,7 @@ public class MainActivity extends Activity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 Run.instance().showModeAds(MainActivity.this);
-                // getActionMasked() already strips the pointer index, so the extra mask leaves the
-                // value unchanged.
-                final int action = event.getActionMasked() & MotionEvent.ACTION_MASK;
+                final int action = event.getActionMasked();
                 switch (action) {
                     case MotionEvent.ACTION_DOWN:
                         cricket.start();

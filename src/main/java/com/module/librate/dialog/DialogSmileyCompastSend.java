@@ -63,16 +63,16 @@ public class DialogSmileyCompastSend extends Dialog  implements View.OnClickList
     }
 
     private void initDialog(final Context mContext) {
-        final Button btnRate = (Button) findViewById(R.id.btn_rate);
-        Button btnLate = (Button) findViewById(R.id.btn_late);
-        Button btnShare = (Button) findViewById(R.id.btn_share);
-        smileRating = (SmileRating) findViewById(R.id.smile_rating);
-        txtTitle = (TextView) findViewById(R.id.txt_title);
-        edtContent = (EditText) findViewById(R.id.edt_content);
-        btnSend = (Button) findViewById(R.id.btn_send);
+        final Button btnRate = findViewById(R.id.btn_rate);
+        Button btnLate = findViewById(R.id.btn_late);
+        Button btnShare = findViewById(R.id.btn_share);
+        smileRating = findViewById(R.id.smile_rating);
+        txtTitle = findViewById(R.id.txt_title);
+        edtContent = findViewById(R.id.edt_content);
+        btnSend = findViewById(R.id.btn_send);
 
-        Button btnMore = (Button) findViewById(R.id.btn_more);
-        llBtn = (LinearLayout) findViewById(R.id.ll_btn);
+        Button btnMore = findViewById(R.id.btn_more);
+        llBtn = findViewById(R.id.ll_btn);
 
         btnSend.setOnClickListener(this);
         btnShare.setOnClickListener(this);

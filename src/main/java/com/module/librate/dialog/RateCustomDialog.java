@@ -49,14 +49,14 @@ public class RateCustomDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        txtFacebookContent = (TextView) findViewById(R.id.txt_facebook_content);
-        txtTitleRate = (TextView) findViewById(R.id.txt_title_rate);
-        CustomItemRate ctrRate = (CustomItemRate) findViewById(R.id.ctr_rate);
-        CustomItemRate ctrShare = (CustomItemRate) findViewById(R.id.ctr_share);
-        CustomItemRate ctrMore = (CustomItemRate) findViewById(R.id.ctr_more);
-        CustomItemRate ctrFacebook = (CustomItemRate) findViewById(R.id.ctr_facebook);
-        CustomItemRate ctrLate = (CustomItemRate) findViewById(R.id.ctr_late);
-        CustomItemRate ctrMessageFb = (CustomItemRate) findViewById(R.id.ctr_message_fb);
+        txtFacebookContent = findViewById(R.id.txt_facebook_content);
+        txtTitleRate = findViewById(R.id.txt_title_rate);
+        CustomItemRate ctrRate = findViewById(R.id.ctr_rate);
+        CustomItemRate ctrShare = findViewById(R.id.ctr_share);
+        CustomItemRate ctrMore = findViewById(R.id.ctr_more);
+        CustomItemRate ctrFacebook = findViewById(R.id.ctr_facebook);
+        CustomItemRate ctrLate = findViewById(R.id.ctr_late);
+        CustomItemRate ctrMessageFb = findViewById(R.id.ctr_message_fb);
         ctrMessageFb.setOnClickListener(this);
         ctrRate.setOnClickListener(this);
         ctrShare.setOnClickListener(this);

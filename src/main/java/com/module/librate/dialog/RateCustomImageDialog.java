@@ -51,15 +51,15 @@ public class RateCustomImageDialog extends Dialog implements View.OnClickListene
     }
 
     private void initView() {
-        txtFacebookContent = (TextView) findViewById(R.id.txt_facebook_content);
+        txtFacebookContent = findViewById(R.id.txt_facebook_content);
 
-        ButtonImageView bivRate = (ButtonImageView) findViewById(R.id.biv_rate);
-        ButtonImageView bivShare = (ButtonImageView) findViewById(R.id.biv_share);
-        ButtonImageView bivFacebook = (ButtonImageView) findViewById(R.id.biv_facebook);
-        ButtonImageView bivMore = (ButtonImageView) findViewById(R.id.biv_more);
-        ButtonImageView bivLate = (ButtonImageView) findViewById(R.id.biv_late);
-        ButtonImageView bivMessageFb = (ButtonImageView) findViewById(R.id.biv_message_fb);
-        txtTitleRate = (TextView) findViewById(R.id.txt_title_rate);
+        ButtonImageView bivRate = findViewById(R.id.biv_rate);
+        ButtonImageView bivShare = findViewById(R.id.biv_share);
+        ButtonImageView bivFacebook = findViewById(R.id.biv_facebook);
+        ButtonImageView bivMore = findViewById(R.id.biv_more);
+        ButtonImageView bivLate = findViewById(R.id.biv_late);
+        ButtonImageView bivMessageFb = findViewById(R.id.biv_message_fb);
+        txtTitleRate = findViewById(R.id.txt_title_rate);
         bivMessageFb.setOnClickListener(this);
         bivRate.setOnClickListener(this);
         bivShare.setOnClickListener(this);

@@ -55,16 +55,16 @@ public class SimpleRatingImageDialog extends Dialog implements View.OnClickListe
     }
 
     private void initView() {
-        txtFacebookContent = (TextView) findViewById(R.id.txt_facebook_content);
-        textView = (TextView) findViewById(R.id.textView);
-        ScaleRatingBar ratingBar = (ScaleRatingBar) findViewById(R.id.ratingBar);
+        txtFacebookContent = findViewById(R.id.txt_facebook_content);
+        textView = findViewById(R.id.textView);
+        ScaleRatingBar ratingBar = findViewById(R.id.ratingBar);
 
-        ButtonImageView bivRate = (ButtonImageView) findViewById(R.id.biv_rate);
-        ButtonImageView bivShare = (ButtonImageView) findViewById(R.id.biv_share);
-        ButtonImageView bivFacebook = (ButtonImageView) findViewById(R.id.biv_facebook);
-        ButtonImageView bivMore = (ButtonImageView) findViewById(R.id.biv_more);
-        ButtonImageView bivLate = (ButtonImageView) findViewById(R.id.biv_late);
-        ButtonImageView bivMessageFb = (ButtonImageView) findViewById(R.id.biv_message_fb);
+        ButtonImageView bivRate = findViewById(R.id.biv_rate);
+        ButtonImageView bivShare = findViewById(R.id.biv_share);
+        ButtonImageView bivFacebook = findViewById(R.id.biv_facebook);
+        ButtonImageView bivMore = findViewById(R.id.biv_more);
+        ButtonImageView bivLate = findViewById(R.id.biv_late);
+        ButtonImageView bivMessageFb = findViewById(R.id.biv_message_fb);
 
         bivRate.setOnClickListener(this);
         bivShare.setOnClickListener(this);

@@ -82,7 +82,7 @@ public class BannerAdsView extends LinearLayout implements OnEventBannerListener
             errorBanner = typedArray.getInt(R.styleable.BannerAdsView_stylesBannerError, defaultBanner);
             // While the stored "SDF_IS_HIDE_ADS" flag is true, no banner of any network is
             // created. The typed array is still recycled below.
-            if (!SharedAds.getInstance(context).set(context).getBooleanAds(CommonVL.KeySharePre.SDF_IS_HIDE_ADS, false)) {
+            if (!SharedAds.getInstance(context).getBooleanAds(CommonVL.KeySharePre.SDF_IS_HIDE_ADS, false)) {
                 // A stylesBanner value outside 0 to 4 matches no case and adds no banner.
                 switch (styleBanner) {
                     case defaultBanner:

@@ -73,7 +73,7 @@ public class PopupWindowView {
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-            final View popupView = inflater.inflate(R.layout.bubble_layout, (ViewGroup) context.findViewById(R.id.rl_popup));
+            final View popupView = inflater.inflate(R.layout.bubble_layout, context.findViewById(R.id.rl_popup));
             popupWindow = new PopupWindow();
             popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
             popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
