@@ -8,15 +8,15 @@ import android.content.SharedPreferences;
  * getter or setter, or the preferences field is null.
  */
 public class SharedPreRate {
-    private static SharedPreRate preferMngService;
+    private static SharedPreRate sharedPreRate;
     private SharedPreferences sharedPreferences;
 
     public static synchronized SharedPreRate getinstance() {
-        if (preferMngService == null) {
+        if (sharedPreRate == null) {
 
-            preferMngService = new SharedPreRate();
+            sharedPreRate = new SharedPreRate();
         }
-        return preferMngService;
+        return sharedPreRate;
     }
 
     /**
@@ -24,7 +24,7 @@ public class SharedPreRate {
      */
     public SharedPreRate setupSharedPre(Context context) {
         sharedPreferences = context.getSharedPreferences(CommonRate.RATE_DIALOG, Context.MODE_PRIVATE);
-        return preferMngService;
+        return sharedPreRate;
     }
 
     public void setString(String key, String data) {

@@ -45,17 +45,17 @@ public class DialogRateMore extends Dialog implements View.OnClickListener {
 
     private void initView() {
         TextView txtTitleDialog = findViewById(R.id.txt_title_dialog);
-        CustomItemRate customItemRate1 = findViewById(R.id.cir_more);
-        CustomItemRate customItemRate2 = findViewById(R.id.cir_share);
-        CustomItemRate customItemRate3 = findViewById(R.id.cir_facebook);
-        CustomItemRate customItemRate4 = findViewById(R.id.cir_late);
+        CustomItemRate cirMore = findViewById(R.id.cir_more);
+        CustomItemRate cirShare = findViewById(R.id.cir_share);
+        CustomItemRate cirFacebook = findViewById(R.id.cir_facebook);
+        CustomItemRate cirLate = findViewById(R.id.cir_late);
         TextView txtContent = findViewById(R.id.txt_content);
-        CustomItemRate customItemRate5 = findViewById(R.id.cir_message_fb);
-        customItemRate1.setOnClickListener(this);
-        customItemRate2.setOnClickListener(this);
-        customItemRate3.setOnClickListener(this);
-        customItemRate5.setOnClickListener(this);
-        customItemRate4.setOnClickListener(this);
+        CustomItemRate cirMessageFb = findViewById(R.id.cir_message_fb);
+        cirMore.setOnClickListener(this);
+        cirShare.setOnClickListener(this);
+        cirFacebook.setOnClickListener(this);
+        cirMessageFb.setOnClickListener(this);
+        cirLate.setOnClickListener(this);
         SharedPreRate preferRateMng = SharedPreRate.getinstance().setupSharedPre(context);
 
         String idFacebook = preferRateMng.getString(CommonRate.ID_FACEBOOK, null);
@@ -63,9 +63,9 @@ public class DialogRateMore extends Dialog implements View.OnClickListener {
         // Without a Facebook id, both Facebook items and the text are hidden, and the alternating
         // text flag is neither read nor flipped.
         if (TextUtils.isEmpty(idFacebook)) {
-            customItemRate3.setVisibility(View.GONE);
+            cirFacebook.setVisibility(View.GONE);
             txtContent.setVisibility(View.GONE);
-            customItemRate5.setVisibility(View.GONE);
+            cirMessageFb.setVisibility(View.GONE);
         } else {
             // SPF_TITLE_RATE alternates the two Facebook texts on each construction. Because it
             // only changes here when an id exists, dialogs built without one leave the alternation
@@ -80,12 +80,12 @@ public class DialogRateMore extends Dialog implements View.OnClickListener {
 
             // isMessageFB is consulted only when a Facebook id is present.
             if (!UtilsMngRate.isMessageFB(context)) {
-                customItemRate5.setVisibility(View.GONE);
+                cirMessageFb.setVisibility(View.GONE);
             }
         }
         // "More" is shown only when a developer id is stored.
         if (TextUtils.isEmpty(idDeveloper))
-            customItemRate1.setVisibility(View.GONE);
+            cirMore.setVisibility(View.GONE);
     }
 
 

@@ -24,9 +24,9 @@ import com.willy.ratingbar.ScaleRatingBar;
 public class DialogSimpleRating extends Dialog implements View.OnClickListener {
     private static final String TAG = "DialogSimpleRating";
     private OnEventDialogListener dialogListener;
-    private TextView textView;
+    private TextView txtTitleRate;
     private TextView txtFacebookContent;
-    private Context mActivity;
+    private Context context;
     /**
      * -1 marks "no rating chosen yet". Every change in the rating bar overwrites it.
      */
@@ -41,7 +41,7 @@ public class DialogSimpleRating extends Dialog implements View.OnClickListener {
         }
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_simple_rating);
-        mActivity = context;
+        this.context = context;
         dialogListener = listener;
         initView(context);
         setCanceledOnTouchOutside(true);
@@ -49,7 +49,7 @@ public class DialogSimpleRating extends Dialog implements View.OnClickListener {
     }
 
     private void initView(Context context) {
-        textView = findViewById(R.id.textView);
+        txtTitleRate = findViewById(R.id.textView);
         txtFacebookContent = findViewById(R.id.txt_facebook_content);
         ScaleRatingBar scaleRatingBar = findViewById(R.id.ratingBar);
         TextView txtRate = findViewById(R.id.txt_rate);
@@ -64,7 +64,7 @@ public class DialogSimpleRating extends Dialog implements View.OnClickListener {
         txtFacebook.setOnClickListener(this);
         txtMore.setOnClickListener(this);
         txtLate.setOnClickListener(this);
-        preferRateMng = SharedPreRate.getinstance().setupSharedPre(mActivity);
+        preferRateMng = SharedPreRate.getinstance().setupSharedPre(context);
         String idFacebook = preferRateMng.getString(CommonRate.ID_FACEBOOK, null);
         String idDeveloper = preferRateMng.getString(CommonRate.ID_DEVELOPER, null);
 
@@ -106,7 +106,7 @@ public class DialogSimpleRating extends Dialog implements View.OnClickListener {
      */
     public void set(String title, String content) {
         if (!TextUtils.isEmpty(title)) {
-            textView.setText(title);
+            txtTitleRate.setText(title);
         }
         if (!TextUtils.isEmpty(content)) {
             txtFacebookContent.setText(content);
@@ -124,10 +124,10 @@ public class DialogSimpleRating extends Dialog implements View.OnClickListener {
             if (rate >= 3) {
                 dialogListener.onClickRateListener();
             } else if (rate != -1) {
-                int versionCode = UtilsMngRate.getVersionCode(mActivity);
+                int versionCode = UtilsMngRate.getVersionCode(context);
                 // Stores the current version code under VERSION_CODE, the same key the rate button
                 // in DialogRateA writes.
-                preferRateMng.setupSharedPre(mActivity).setInt(CommonRate.VERSION_CODE, versionCode);
+                preferRateMng.setupSharedPre(context).setInt(CommonRate.VERSION_CODE, versionCode);
                 dialogListener.onClickLateListener();
             }
         } else if (id == R.id.txt_share) {

@@ -22,9 +22,9 @@ import com.module.librate.event.OnEventDialogListener;
  */
 public class DialogSmileyCompast extends Dialog implements View.OnClickListener {
     private OnEventDialogListener dialogListener;
-    private TextView textView;
+    private TextView txtTitleRate;
     private TextView txtFacebookContent;
-    private Context mActivity;
+    private Context context;
     private SharedPreRate preferRateMng;
     /**
      * -1 until a smiley is selected. Reselecting the same smiley stores the same value again.
@@ -39,7 +39,7 @@ public class DialogSmileyCompast extends Dialog implements View.OnClickListener 
         }
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_smiley_compast);
-        mActivity = context;
+        this.context = context;
         dialogListener = listener;
         initView();
         setCanceledOnTouchOutside(true);
@@ -47,7 +47,7 @@ public class DialogSmileyCompast extends Dialog implements View.OnClickListener 
     }
 
     private void initView() {
-        textView = findViewById(R.id.textView);
+        txtTitleRate = findViewById(R.id.textView);
         txtFacebookContent = findViewById(R.id.txt_facebook_content);
         SmileRating smileRating = findViewById(R.id.smile_rating);
         TextView txtRate = findViewById(R.id.txt_rate);
@@ -64,7 +64,7 @@ public class DialogSmileyCompast extends Dialog implements View.OnClickListener 
         txtMore.setOnClickListener(this);
         txtLate.setOnClickListener(this);
 
-        preferRateMng = SharedPreRate.getinstance().setupSharedPre(mActivity);
+        preferRateMng = SharedPreRate.getinstance().setupSharedPre(context);
         String idFacebook = preferRateMng.getString(CommonRate.ID_FACEBOOK, null);
         String idDeveloper = preferRateMng.getString(CommonRate.ID_DEVELOPER, null);
 
@@ -74,10 +74,10 @@ public class DialogSmileyCompast extends Dialog implements View.OnClickListener 
             txtFacebook.setVisibility(View.GONE);
             txtFacebookContent.setVisibility(View.GONE);
         }else if (preferRateMng.getBoolean(CommonRate.SPFRateMng.SPF_TITLE_RATE, false)) {
-            txtFacebookContent.setText(mActivity.getString(R.string.face_noti_inver));
+            txtFacebookContent.setText(context.getString(R.string.face_noti_inver));
             preferRateMng.setBoolean(CommonRate.SPFRateMng.SPF_TITLE_RATE, false);
         } else {
-            txtFacebookContent.setText(mActivity.getString(R.string.face_noti));
+            txtFacebookContent.setText(context.getString(R.string.face_noti));
             preferRateMng.setBoolean(CommonRate.SPFRateMng.SPF_TITLE_RATE, true);
         }
         if (TextUtils.isEmpty(idDeveloper)) {
@@ -99,7 +99,7 @@ public class DialogSmileyCompast extends Dialog implements View.OnClickListener 
      */
     public void set(String title, String content) {
         if (!TextUtils.isEmpty(title)) {
-            textView.setText(title);
+            txtTitleRate.setText(title);
         }
         if (!TextUtils.isEmpty(content)) {
             txtFacebookContent.setText(content);
@@ -117,7 +117,7 @@ public class DialogSmileyCompast extends Dialog implements View.OnClickListener 
             if (rate >= 2) {
                 dialogListener.onClickRateListener();
             } else if (rate != -1) {
-                int versionCode = UtilsMngRate.getVersionCode(mActivity);
+                int versionCode = UtilsMngRate.getVersionCode(context);
                 preferRateMng.setInt(CommonRate.VERSION_CODE, versionCode);
                 dialogListener.onClickLateListener();
             }

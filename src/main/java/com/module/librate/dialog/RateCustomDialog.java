@@ -23,16 +23,13 @@ import com.module.librate.view.CustomItemRate;
  * dismisses.
  */
 public class RateCustomDialog extends Dialog implements View.OnClickListener {
-    /**
-     * Holds whatever Context the constructor received; it is not required to be an Activity.
-     */
-    private Context mActivity;
+    private Context context;
     private TextView txtFacebookContent, txtTitleRate;
 
     private OnEventDialogListener dialogListener;
 
-    public RateCustomDialog(final Context mActivity, OnEventDialogListener dialogListener) {
-        super(mActivity);
+    public RateCustomDialog(final Context context, OnEventDialogListener dialogListener) {
+        super(context);
         if (getWindow() != null) {
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_3;
@@ -40,7 +37,7 @@ public class RateCustomDialog extends Dialog implements View.OnClickListener {
         // Must precede setContentView, or Android throws when the feature is requested.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_rate_custom);
-        this.mActivity = mActivity;
+        this.context = context;
         this.dialogListener = dialogListener;
         initView();
         setCanceledOnTouchOutside(true);
@@ -64,7 +61,7 @@ public class RateCustomDialog extends Dialog implements View.OnClickListener {
         ctrFacebook.setOnClickListener(this);
         ctrLate.setOnClickListener(this);
 
-        SharedPreRate sharedPre = SharedPreRate.getinstance().setupSharedPre(mActivity);
+        SharedPreRate sharedPre = SharedPreRate.getinstance().setupSharedPre(context);
         String prefIdDeveloper = sharedPre.getString(CommonRate.ID_DEVELOPER, null);
         String prefIdFacebook = sharedPre.getString(CommonRate.ID_FACEBOOK, null);
 
@@ -90,7 +87,7 @@ public class RateCustomDialog extends Dialog implements View.OnClickListener {
             }
 
             // The message item can be hidden even when ID_FACEBOOK is set.
-            if (!UtilsMngRate.isMessageFB(mActivity)) {
+            if (!UtilsMngRate.isMessageFB(context)) {
                 ctrMessageFb.setVisibility(View.GONE);
             }
         }
@@ -99,10 +96,10 @@ public class RateCustomDialog extends Dialog implements View.OnClickListener {
         // face_noti_inver and saves false. It flips even when the caption is hidden.
         boolean fbTitle = sharedPre.getBoolean(CommonRate.SPFRateMng.SPF_TITLE_RATE, false);
         if (fbTitle) {
-            txtFacebookContent.setText(mActivity.getString(R.string.face_noti_inver));
+            txtFacebookContent.setText(context.getString(R.string.face_noti_inver));
             sharedPre.setBoolean(CommonRate.SPFRateMng.SPF_TITLE_RATE, false);
         } else {
-            txtFacebookContent.setText(mActivity.getString(R.string.face_noti));
+            txtFacebookContent.setText(context.getString(R.string.face_noti));
             sharedPre.setBoolean(CommonRate.SPFRateMng.SPF_TITLE_RATE, true);
         }
     }

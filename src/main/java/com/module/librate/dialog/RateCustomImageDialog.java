@@ -23,17 +23,14 @@ import com.module.librate.view.ButtonImageView;
  * dismisses.
  */
 public class RateCustomImageDialog extends Dialog implements View.OnClickListener {
-    /**
-     * Holds the Context passed in; it is not required to be an Activity.
-     */
-    private Context mActivity;
+    private Context context;
     private TextView txtFacebookContent,txtTitleRate;
 
     private OnEventDialogListener dialogListener;
     private SharedPreRate preferRateMng;
 
-    public RateCustomImageDialog(final Context mActivity, OnEventDialogListener dialogListener) {
-        super(mActivity);
+    public RateCustomImageDialog(final Context context, OnEventDialogListener dialogListener) {
+        super(context);
         if (getWindow() != null) {
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_3;
@@ -41,7 +38,7 @@ public class RateCustomImageDialog extends Dialog implements View.OnClickListene
         // Has to come before setContentView, or Android rejects the feature request.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_rate_custom_image);
-        this.mActivity = mActivity;
+        this.context = context;
         this.dialogListener = dialogListener;
         initView();
 
@@ -67,7 +64,7 @@ public class RateCustomImageDialog extends Dialog implements View.OnClickListene
         bivMore.setOnClickListener(this);
         bivLate.setOnClickListener(this);
 
-        preferRateMng = SharedPreRate.getinstance().setupSharedPre(mActivity);
+        preferRateMng = SharedPreRate.getinstance().setupSharedPre(context);
         String prefIdDeveloper = preferRateMng.getString(CommonRate.ID_DEVELOPER, null);
         String prefIdFacebook = preferRateMng.getString(CommonRate.ID_FACEBOOK,null);
 
@@ -86,10 +83,10 @@ public class RateCustomImageDialog extends Dialog implements View.OnClickListene
             // the dialog is built. Stored false shows face_noti and saves true.
             boolean fbTitle = preferRateMng.getBoolean(CommonRate.SPFRateMng.SPF_TITLE_RATE,false);
             if(fbTitle){
-                txtFacebookContent.setText(mActivity.getString(R.string.face_noti_inver));
+                txtFacebookContent.setText(context.getString(R.string.face_noti_inver));
                 preferRateMng.setBoolean(CommonRate.SPFRateMng.SPF_TITLE_RATE,false);
             }else{
-                txtFacebookContent.setText(mActivity.getString(R.string.face_noti));
+                txtFacebookContent.setText(context.getString(R.string.face_noti));
                 preferRateMng.setBoolean(CommonRate.SPFRateMng.SPF_TITLE_RATE,true);
             }
 
@@ -102,7 +99,7 @@ public class RateCustomImageDialog extends Dialog implements View.OnClickListene
                     bivFacebook.getTxtRate().setText(Html.fromHtml(CommonRate.HTML_FACEBOOK));
                 }
             }
-            if(!UtilsMngRate.isMessageFB(mActivity)){
+            if(!UtilsMngRate.isMessageFB(context)){
                 bivMessageFb.setVisibility(View.GONE);
             }
         }
@@ -131,7 +128,7 @@ public class RateCustomImageDialog extends Dialog implements View.OnClickListene
             // VERSION_CODE still holds its previous value.
             dialogListener.onClickRateListener();
 
-            int verCode = UtilsMngRate.getVersionCode(mActivity);
+            int verCode = UtilsMngRate.getVersionCode(context);
             preferRateMng.setInt(CommonRate.VERSION_CODE,verCode);
 
         } else if (id == R.id.biv_share) {

@@ -26,7 +26,7 @@ import com.willy.ratingbar.ScaleRatingBar;
  */
 public class SimpleRatingImageDialog extends Dialog implements View.OnClickListener {
     private static final String TAG = SimpleRatingImageDialog.class.getSimpleName();
-    private Context mActivity;
+    private Context context;
 
     /**
      * -1 is the "not rated" marker. The rating bar overwrites it on any change, and nothing resets
@@ -36,10 +36,10 @@ public class SimpleRatingImageDialog extends Dialog implements View.OnClickListe
     private OnEventDialogListener dialogListener;
     private TextView txtFacebookContent;
     private SharedPreRate preferRateMng;
-    private TextView textView;
+    private TextView txtTitleRate;
 
-    public SimpleRatingImageDialog(final Context mActivity, OnEventDialogListener dialogListener) {
-        super(mActivity);
+    public SimpleRatingImageDialog(final Context context, OnEventDialogListener dialogListener) {
+        super(context);
         if (getWindow() != null) {
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             getWindow().getAttributes().windowAnimations = R.style.DialogAnimation_3;
@@ -47,7 +47,7 @@ public class SimpleRatingImageDialog extends Dialog implements View.OnClickListe
         // Requested before setContentView; Android throws if content is already set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_simple_rating_image);
-        this.mActivity = mActivity;
+        this.context = context;
         this.dialogListener = dialogListener;
         initView();
         setCanceledOnTouchOutside(true);
@@ -56,7 +56,7 @@ public class SimpleRatingImageDialog extends Dialog implements View.OnClickListe
 
     private void initView() {
         txtFacebookContent = findViewById(R.id.txt_facebook_content);
-        textView = findViewById(R.id.textView);
+        txtTitleRate = findViewById(R.id.textView);
         ScaleRatingBar ratingBar = findViewById(R.id.ratingBar);
 
         ButtonImageView bivRate = findViewById(R.id.biv_rate);
@@ -72,7 +72,7 @@ public class SimpleRatingImageDialog extends Dialog implements View.OnClickListe
         bivMore.setOnClickListener(this);
         bivLate.setOnClickListener(this);
         bivMessageFb.setOnClickListener(this);
-        preferRateMng = SharedPreRate.getinstance().setupSharedPre(mActivity);
+        preferRateMng = SharedPreRate.getinstance().setupSharedPre(context);
         String prefIdFacebook = preferRateMng.getString(CommonRate.ID_FACEBOOK,null);
         String prefIdDeveloper = preferRateMng.getString(CommonRate.ID_DEVELOPER,null);
         // Without ID_FACEBOOK, the caption, the button and the message button are hidden, and
@@ -88,10 +88,10 @@ public class SimpleRatingImageDialog extends Dialog implements View.OnClickListe
             boolean fbTitle = preferRateMng.getBoolean(CommonRate.SPFRateMng.SPF_TITLE_RATE,false);
 
             if(fbTitle){
-                txtFacebookContent.setText(mActivity.getString(R.string.face_noti_inver));
+                txtFacebookContent.setText(context.getString(R.string.face_noti_inver));
                 preferRateMng.setBoolean(CommonRate.SPFRateMng.SPF_TITLE_RATE,false);
             }else{
-                txtFacebookContent.setText(mActivity.getString(R.string.face_noti));
+                txtFacebookContent.setText(context.getString(R.string.face_noti));
                 preferRateMng.setBoolean(CommonRate.SPFRateMng.SPF_TITLE_RATE,true);
             }
 
@@ -104,7 +104,7 @@ public class SimpleRatingImageDialog extends Dialog implements View.OnClickListe
                     bivFacebook.getTxtRate().setText(Html.fromHtml(CommonRate.HTML_FACEBOOK));
                 }
             }
-            if (!UtilsMngRate.isMessageFB(mActivity)) {
+            if (!UtilsMngRate.isMessageFB(context)) {
                 bivMessageFb.setVisibility(View.GONE);
             }
         }
@@ -121,12 +121,11 @@ public class SimpleRatingImageDialog extends Dialog implements View.OnClickListe
     }
 
     /**
-     * Title goes to textView, not a dedicated title field. Empty arguments change nothing; a
-     * non-empty content_fb makes the caption visible.
+     * Empty arguments change nothing; a non-empty content_fb makes the caption visible.
      */
     public void set(String title, String content_fb) {
         if(!TextUtils.isEmpty(title)){
-            textView.setText(title);
+            txtTitleRate.setText(title);
         }
         if(!TextUtils.isEmpty(content_fb)){
             txtFacebookContent.setText(content_fb);
@@ -144,7 +143,7 @@ public class SimpleRatingImageDialog extends Dialog implements View.OnClickListe
             if (rate >= 3) {
                 dialogListener.onClickRateListener();
             } else if (rate != -1) {
-                int verCode = UtilsMngRate.getVersionCode(mActivity);
+                int verCode = UtilsMngRate.getVersionCode(context);
                 preferRateMng.setInt(CommonRate.VERSION_CODE,verCode);
                 dialogListener.onClickLateListener();
             }
