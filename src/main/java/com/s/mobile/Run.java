@@ -64,9 +64,9 @@ public class Run {
         return run;
     }
 
-    private void Adsshow(Context context, int INT_QA) {
+    private void startLoadService(Context context, int command) {
         Intent intent = new Intent(context, LoadService.class);
-        intent.putExtra(CommonVL.INT_QA, INT_QA);
+        intent.putExtra(CommonVL.INT_QA, command);
         Utils.startService(context, intent);
     }
 
@@ -79,7 +79,7 @@ public class Run {
         FcmUtils.getInstance().subTopicFcm(context.getPackageName());
         FcmUtils.getInstance().registrationTokenFcm();
         LoadDataUtils.getInstance().initialize(context).loadIsAdsAssest(txtAssest);
-        Adsshow(context, CommonVL.KEY_NOTI_APP);
+        startLoadService(context, CommonVL.KEY_NOTI_APP);
 
         SharedAds sharedAds = SharedAds.getInstance(context);
         boolean isHide = sharedAds.getBooleanAds(CommonVL.KeySharePre.SDF_IS_HIDE_ADS, false);
@@ -110,8 +110,8 @@ public class Run {
 
         // If a bubble is already stored, the popup shows after 3000 ms. Otherwise it shows only
         // when the data load calls back.
-        String bub = sharedAds.getStringAds(CommonVL.KeySharePre.SDF_BUBBLE, null);
-        if (!TextUtils.isEmpty(bub)) {
+        String bubble = sharedAds.getStringAds(CommonVL.KeySharePre.SDF_BUBBLE, null);
+        if (!TextUtils.isEmpty(bubble)) {
             // Binds to the calling thread's Looper, so StartAds must run on a thread that has one,
             // such as the main thread.
             new Handler().postDelayed(new Runnable() {

@@ -24,17 +24,17 @@ public class AdmobV {
 
     private RewardedVideoAd mRewardedVideoAd;
     private Context context;
-    private static AdmobV utilAdmob;
+    private static AdmobV admobV;
 
     public static AdmobV getInstance() {
-        if (utilAdmob == null)
-            utilAdmob = new AdmobV();
-        return utilAdmob;
+        if (admobV == null)
+            admobV = new AdmobV();
+        return admobV;
     }
 
     public AdmobV set(Context context) {
         this.context = context;
-        return utilAdmob;
+        return admobV;
     }
 
     /**
@@ -44,11 +44,11 @@ public class AdmobV {
     public void initialize(final boolean isShowVideo, final StatusAdsListener statusAdsListener) {
         final SharedAds sh = SharedAds.getInstance(context);
         String idAdmob = sh.getStringAds(CommonVL.IdAds.ID_ADMOB_APP, null);
-        String v = sh.getStringAds(CommonVL.IdAds.ID_ADMOB_V, null);
+        String idAdmobV = sh.getStringAds(CommonVL.IdAds.ID_ADMOB_V, null);
         // Skips the load while a video is held, when offline, or when either id is empty.
         if (Utils.networkconection(context) && !isAdmobV() && !TextUtils.isEmpty(idAdmob)
-                && !TextUtils.isEmpty(v)) {
-            LogAds.LogE(TAG, "idAdmob: " + idAdmob + "\nidAdmobV: " + v);
+                && !TextUtils.isEmpty(idAdmobV)) {
+            LogAds.LogE(TAG, "idAdmob: " + idAdmob + "\nidAdmobV: " + idAdmobV);
             MobileAds.initialize(context, idAdmob);
             mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(context);
             // Installing this listener replaces whichever one an earlier initialize or
@@ -100,8 +100,8 @@ public class AdmobV {
                 public void onRewardedVideoCompleted() {
                 }
             });
-            mRewardedVideoAd.loadAd(v, new AdRequest.Builder().build());
-        } else if (TextUtils.isEmpty(idAdmob) || TextUtils.isEmpty(v)) {
+            mRewardedVideoAd.loadAd(idAdmobV, new AdRequest.Builder().build());
+        } else if (TextUtils.isEmpty(idAdmob) || TextUtils.isEmpty(idAdmobV)) {
             statusAdsListener.onAdmobVFailed();
         }
     }
@@ -113,10 +113,10 @@ public class AdmobV {
     public void loadVideoAds(final OnEventVideoAdsListener onEventVideoAdsListener) {
         final SharedAds sh = SharedAds.getInstance(context);
         String idAdmob = sh.getStringAds(CommonVL.IdAds.ID_ADMOB_APP, null);
-        String v = sh.getStringAds(CommonVL.IdAds.ID_ADMOB_V, null);
+        String idAdmobV = sh.getStringAds(CommonVL.IdAds.ID_ADMOB_V, null);
         if (Utils.networkconection(context) && !isAdmobV() && !TextUtils.isEmpty(idAdmob)
-                && !TextUtils.isEmpty(v)) {
-            LogAds.LogE(TAG, "idAdmob: " + idAdmob + "\nidAdmobV: " + v);
+                && !TextUtils.isEmpty(idAdmobV)) {
+            LogAds.LogE(TAG, "idAdmob: " + idAdmob + "\nidAdmobV: " + idAdmobV);
             MobileAds.initialize(context, idAdmob);
             mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(context);
             mRewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
@@ -172,7 +172,7 @@ public class AdmobV {
                     LogAds.LogE(TAG, "loadAdmobVideoAds: onRewardedVideoCompleted");
                 }
             });
-            mRewardedVideoAd.loadAd(v, new AdRequest.Builder().build());
+            mRewardedVideoAd.loadAd(idAdmobV, new AdRequest.Builder().build());
         } else {
             // With an id missing, a video still held or no network, the fallback chain starts at
             // once without any network call.

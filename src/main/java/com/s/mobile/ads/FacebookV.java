@@ -19,7 +19,7 @@ import com.s.mobile.utils.Utils;
  */
 public class FacebookV {
     public static final String TAG = FacebookV.class.getSimpleName();
-    private static FacebookV videoAds;
+    private static FacebookV facebookV;
     private RewardedVideoAd rewardedVideoAd;
     private Context context;
     private boolean isShowAds;
@@ -29,15 +29,15 @@ public class FacebookV {
      * getInstance().
      */
     public static synchronized FacebookV getInstance() {
-        if (videoAds == null) {
-            videoAds = new FacebookV();
+        if (facebookV == null) {
+            facebookV = new FacebookV();
         }
-        return videoAds;
+        return facebookV;
     }
 
     public FacebookV set(Context context) {
         this.context = context;
-        return videoAds;
+        return facebookV;
     }
 
     /**

@@ -58,6 +58,6 @@ public class LoadApiData extends AsyncTask<String, Void, String> {
     }
 
     public interface OnLoadDataApi {
-        void onLoadApi(String dataDuoDuong);
+        void onLoadApi(String data);
     }
 }

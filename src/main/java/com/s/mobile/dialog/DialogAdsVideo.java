@@ -33,7 +33,7 @@ public class DialogAdsVideo extends Dialog {
 
     private void initView() {
         Button btnOK = findViewById(R.id.btn_ads_ok);
-        Button btnCancer = findViewById(R.id.btn_ads_canner);
+        Button btnCancel = findViewById(R.id.btn_ads_canner);
 
         btnOK.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -44,7 +44,7 @@ public class DialogAdsVideo extends Dialog {
                 onClickButtonListener.OnClickButtonShowAdsListener();
             }
         });
-        btnCancer.setOnClickListener(new View.OnClickListener() {
+        btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismiss();

@@ -60,11 +60,11 @@ public class LoadService extends Service implements ConnectivityReceiver.Connect
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        SharedAds preferMngService = SharedAds.getInstance(this);
+        SharedAds sharedAds = SharedAds.getInstance(this);
 
         // While ads are hidden every command is ignored, KEY_REMOVE_ADS included, so the service
         // keeps running.
-        boolean mIsHideAds = preferMngService.getBooleanAds(CommonVL.KeySharePre.SDF_IS_HIDE_ADS, false);
+        boolean mIsHideAds = sharedAds.getBooleanAds(CommonVL.KeySharePre.SDF_IS_HIDE_ADS, false);
         // START_STICKY restarts deliver a null intent, hence the null check.
         if (intent != null && !mIsHideAds) {
             // A missing extra yields -1, which falls to default. Case values must stay distinct

@@ -71,8 +71,8 @@ public class FcmUtils {
 
                         // Get new Instance ID token
                         if (task.getResult() != null) {
-                            String tokkenId = task.getResult().getToken();
-                            Log.d(TAG, "registrationTokenFcm: " + tokkenId);
+                            String token = task.getResult().getToken();
+                            Log.d(TAG, "registrationTokenFcm: " + token);
                         }
                     }
                 });

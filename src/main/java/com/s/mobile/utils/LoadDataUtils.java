@@ -151,12 +151,12 @@ public class LoadDataUtils {
             if (loadApiData == null || loadApiData.getStatus() == AsyncTask.Status.FINISHED) {
                 loadApiData = new LoadApiData(new LoadApiData.OnLoadDataApi() {
                     @Override
-                    public void onLoadApi(String dataDuoDuong) {
+                    public void onLoadApi(String data) {
 
-                        if (!TextUtils.isEmpty(dataDuoDuong)) {
+                        if (!TextUtils.isEmpty(data)) {
                             try {
                                 String packageName = context.getPackageName();
-                                PopupObject mPopup = new Gson().fromJson(dataDuoDuong, PopupObject.class);
+                                PopupObject mPopup = new Gson().fromJson(data, PopupObject.class);
                                 ArrayList<SupperIconObject> iconPopup = mPopup.getArrBubble();
 
                                 NotificationObject mNoti = mPopup.getNotificationObject();

@@ -11,7 +11,7 @@ public class SharedAds {
 
     private SharedPreferences preferences;
 
-    private static SharedAds preferMngService;
+    private static SharedAds sharedAds;
 
 
     /**
@@ -19,21 +19,21 @@ public class SharedAds {
      * read or write.
      */
     public static synchronized SharedAds getInstance(Context context) {
-        if (preferMngService == null) {
-            preferMngService = new SharedAds();
+        if (sharedAds == null) {
+            sharedAds = new SharedAds();
         }
-        return preferMngService.set(context);
+        return sharedAds.set(context);
     }
 
     public SharedAds set(Context context) {
         this.context = context;
-        return preferMngService;
+        return sharedAds;
     }
 
-    public void setRadomAds(int idDrawable) {
+    public void setRadomAds(int count) {
         preferences = context.getSharedPreferences(CommonVL.ADS_MODE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putInt(CommonVL.KEY_RAMDOM_ADS, idDrawable);
+        editor.putInt(CommonVL.KEY_RAMDOM_ADS, count);
         editor.apply();
     }
 

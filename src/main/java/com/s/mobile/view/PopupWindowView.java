@@ -31,7 +31,7 @@ public class PopupWindowView {
     private static PopupWindowView popupWindowView;
     private PopupWindow popupWindow;
     private ViewGroup.LayoutParams params;
-    private RelativeLayout linearLayout;
+    private RelativeLayout relativeLayout;
     private Activity context;
     private GestureDetector gestureDetector;
     private int mPosX, mPosY, dx = 0, dy = 0;
@@ -68,7 +68,7 @@ public class PopupWindowView {
         // A bubble still showing from an earlier call is closed first, so only one is attached.
         dismissPopup();
         try {
-            linearLayout = new RelativeLayout(context);
+            relativeLayout = new RelativeLayout(context);
             params = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -95,9 +95,9 @@ public class PopupWindowView {
                 if (iconBubble != 0) {
                     imageView.setImageResource(iconBubble);
                 } else {
-                    AssetManager assManager = context.getAssets();
+                    AssetManager assetManager = context.getAssets();
                     try {
-                        String[] str = assManager.list(CommonVL.IMAGE_ASSEST);
+                        String[] str = assetManager.list(CommonVL.IMAGE_ASSEST);
                         if (str != null) {
                             int i = Utils.getRandom(str.length - 1, 0);
 
