@@ -97,8 +97,7 @@ public class RunRateMng implements OnEventDialogListener {
      * "more" dialog. The show methods below follow the same rule.
      */
     public void showRateCustom() {
-        boolean isCheck = isCheckDialogRate();
-        if (isCheck) {
+        if (isCheckDialogRate()) {
             RateCustomDialog dialog = new RateCustomDialog(activity, RunRateMng.this);
             dialog.set(titleRate, contentRate);
             dialog.show();
@@ -109,8 +108,7 @@ public class RunRateMng implements OnEventDialogListener {
     }
 
     public void showRateCustomImage() {
-        boolean isCheck = isCheckDialogRate();
-        if (isCheck) {
+        if (isCheckDialogRate()) {
             RateCustomImageDialog customImageRate = new RateCustomImageDialog(activity, RunRateMng.this);
             customImageRate.set(titleRate, contentRate);
             customImageRate.show();
@@ -124,8 +122,7 @@ public class RunRateMng implements OnEventDialogListener {
      * Dialog Style A
      */
     public void showDialogA() {
-        boolean isCheck = isCheckDialogRate();
-        if (isCheck) {
+        if (isCheckDialogRate()) {
             DialogRateA dialogRateA = new DialogRateA(activity, RunRateMng.this);
             dialogRateA.set(titleRate, contentRate);
             dialogRateA.show();
@@ -140,8 +137,7 @@ public class RunRateMng implements OnEventDialogListener {
      * dialog simple rating
      */
     public void showDialogSimpleRating() {
-        boolean isCheck = isCheckDialogRate();
-        if (isCheck) {
+        if (isCheckDialogRate()) {
             DialogSimpleRating simpleRating = new DialogSimpleRating(activity, RunRateMng.this);
             simpleRating.set(titleRate, contentRate);
             simpleRating.show();
@@ -152,8 +148,7 @@ public class RunRateMng implements OnEventDialogListener {
     }
 
     public void showDialogSimpleRatingImage() {
-        boolean isCheck = isCheckDialogRate();
-        if (isCheck) {
+        if (isCheckDialogRate()) {
             SimpleRatingImageDialog simpleImageDialog = new SimpleRatingImageDialog(activity, RunRateMng.this);
             simpleImageDialog.set(titleRate, contentRate);
             simpleImageDialog.show();
@@ -167,8 +162,7 @@ public class RunRateMng implements OnEventDialogListener {
      * Dialog smiley compast style
      */
     public void showDialogSmileyCompass() {
-        boolean isCheck = isCheckDialogRate();
-        if (isCheck) {
+        if (isCheckDialogRate()) {
             DialogSmileyCompast dialogCompass = new DialogSmileyCompast(activity, RunRateMng.this);
             dialogCompass.set(titleRate, contentRate);
             dialogCompass.show();
@@ -184,8 +178,7 @@ public class RunRateMng implements OnEventDialogListener {
      */
     public void showDialogSmileyCompassSend(Activity activity) {
         try {
-            boolean isCheck = isCheckDialogRate();
-            if (isCheck) {
+            if (isCheckDialogRate()) {
                 DialogSmileyCompastSend dialogSmileyCompastSend = new DialogSmileyCompastSend(activity, activity, RunRateMng.this);
                 dialogSmileyCompastSend.show();
             } else {

@@ -54,13 +54,12 @@ public class DialogBottomIos {
         bottomDialog.show(fragmentManager, "dialog");
         bottomDialog.setListener(new BottomDialog.OnClickListener() {
             @Override
-            public void click(int item1) {
+            public void click(int index) {
                 // Labels rather than indices are mapped to fixed codes because indices shift as
                 // entries are removed. An unmatched label leaves -1 and no callback fires.
                 int position = -1;
 
-                String s = item[item1];
-                switch (s) {
+                switch (item[index]) {
                     case CommonRate.RATE:
                         position = 0;
                         break;

@@ -97,11 +97,11 @@ public class PopupWindowView {
                 } else {
                     AssetManager assetManager = context.getAssets();
                     try {
-                        String[] str = assetManager.list(CommonVL.IMAGE_ASSEST);
-                        if (str != null) {
-                            int i = Utils.getRandom(str.length - 1, 0);
+                        String[] files = assetManager.list(CommonVL.IMAGE_ASSEST);
+                        if (files != null) {
+                            int i = Utils.getRandom(files.length - 1, 0);
 
-                            String iconPath = CommonVL.URL_ASSEST + CommonVL.IMAGE_ASSEST + File.separator + str[i];
+                            String iconPath = CommonVL.URL_ASSEST + CommonVL.IMAGE_ASSEST + File.separator + files[i];
                             Glide.with(context)
                                     .load(iconPath)
                                     .apply(new RequestOptions().centerInside())
